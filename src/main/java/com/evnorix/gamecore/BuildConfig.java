@@ -10,4 +10,5 @@ public final class BuildConfig {
     public static final String ADMOB_ID = "ADMOB_AD_UNIT_ID_PLACEHOLDER";
     public static final String ANALYTICS_ID = "ANALYTICS_ID_PLACEHOLDER";
     public static final String FLURRY_ID = "FLURRY_API_KEY_PLACEHOLDER";
+    public static final String SCORE_SERVER_URL = "http://localhost:8731/scores";
 }

@@ -196,7 +196,7 @@ public abstract class ColorLayerBase<S extends Serializable, C extends Card<S,?,
             S suit = iconToSuit(tappedIconIndex);
             if (suit != null) {
                 if(PreferencesLayer.sharedLayer().soundsOn) SoundEngine.sharedEngine().playEffect(MainActivity.activity, R.raw.snd_button);
-                eventBroker.postEvent(new PlayerActionEvent(new SuitChosenAction<S>(suit)));
+                eventBroker.postEvent(new PlayerActionEvent(new SuitChosenAction<S, C>(suit)));
                 // The layer hides after a suit is chosen, and the hidden check above then ignores
                 // later touches.
                 setVisible(false);

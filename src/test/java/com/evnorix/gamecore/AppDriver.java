@@ -1,0 +1,165 @@
+package com.evnorix.gamecore;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import org.cocos2d.menus.CCMenuItem;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the app as the host and a person would: starts MainActivity, runs work on the engine's
+ * thread, touches the screen and reads what the running scene shows.
+ */
+public final class AppDriver {
+
+    public static final long TIMEOUT_MS = 20000;
+
+    private AppDriver() {
+    }
+
+    /** Creates, starts and resumes MainActivity, then lets its start-up run to the main menu. */
+    public static ActivityController<MainActivity> start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idleMain(600);
+        waitFor("the main menu", () -> CCDirector.sharedDirector().getRunningScene() instanceof MenuScene);
+        return controller;
+    }
+
+    public static void idleMain(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** Polls, running the main looper's due work meanwhile, until the condition holds. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (onGl(condition::getAsBoolean)) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + "; the scene shows " + visibleLabels());
+            }
+            SystemClock.sleep(20);
+        }
+    }
+
+    /** Runs the call on the engine's thread and waits for its result. */
+    public static <T> T onGl(Callable<T> call) {
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        CCDirector.sharedDirector().getOpenGLView().queueEvent(() -> {
+            try {
+                result.set(call.call());
+            } catch (Exception e) {
+                failure.set(e);
+            } finally {
+                done.countDown();
+            }
+        });
+        try {
+            if (!done.await(TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
+                throw new AssertionError("the engine's thread did not answer");
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (failure.get() != null) {
+            throw new AssertionError(failure.get());
+        }
+        return result.get();
+    }
+
+    /** Activates the visible menu item with that text on the engine's thread. */
+    public static void activate(String text) {
+        onGl(() -> {
+            CCMenuItem item = findItem(CCDirector.sharedDirector().getRunningScene(), text);
+            if (item == null) {
+                throw new IllegalStateException("no menu item " + text + " in " + visibleLabels());
+            }
+            item.activate();
+            return null;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static CCMenuItem findItem(CCNode node, String text) {
+        if (node == null || !node.getVisible()) {
+            return null;
+        }
+        if (node instanceof CCMenuItem) {
+            for (CCNode child : node.getChildren()) {
+                if (child instanceof CCLabel && text.equals(((CCLabel) child).getString())) {
+                    return (CCMenuItem) node;
+                }
+            }
+        }
+        for (CCNode child : node.getChildren()) {
+            CCMenuItem item = findItem(child, text);
+            if (item != null) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the labels the running scene shows, each once, in tree order. */
+    public static List<String> visibleLabels() {
+        List<String> labels = new ArrayList<>();
+        collect(CCDirector.sharedDirector().getRunningScene(), labels);
+        return labels;
+    }
+
+    private static void collect(CCNode node, List<String> labels) {
+        if (node == null || !node.getVisible()) {
+            return;
+        }
+        if (node instanceof CCLabel) {
+            String text = ((CCLabel) node).getString().trim();
+            if (!text.isEmpty() && !labels.contains(text)) {
+                labels.add(text);
+            }
+        }
+        for (CCNode child : node.getChildren()) {
+            collect(child, labels);
+        }
+    }
+
+    /** A tap at a point of the 480x320 layout grid. */
+    public static void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** A drag from one layout point to another. */
+    public static void drag(float fromX, float fromY, float toX, float toY) {
+        touch(MotionEvent.ACTION_DOWN, fromX, fromY);
+        touch(MotionEvent.ACTION_MOVE, toX, toY);
+        touch(MotionEvent.ACTION_UP, toX, toY);
+    }
+
+    /** Hands one event to the engine's view and waits until the engine has dispatched it. */
+    public static void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, 320 - y, 0);
+        CCDirector.sharedDirector().getOpenGLView().onTouchEvent(event);
+        event.recycle();
+        onGl(() -> null);
+    }
+}

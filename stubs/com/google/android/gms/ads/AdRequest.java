@@ -1,0 +1,15 @@
+// Stand-in for the Google Play services ads client (a host program these machines lack): an ad
+// request with nothing in it.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the cocos2d-android engine (not the engine's code): waits for its duration.
+package org.cocos2d.actions.interval;
+
+import org.cocos2d.actions.base.CCFiniteTimeAction;
+
+public class CCDelayTime extends CCFiniteTimeAction {
+
+    private CCDelayTime(float duration) {
+        super(duration);
+    }
+
+    public static CCDelayTime action(float duration) {
+        return new CCDelayTime(duration);
+    }
+
+    @Override
+    protected void update(float t) {
+    }
+}
