@@ -6,13 +6,20 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.evnorix.gamecore.game.model.GermanCard;
+import com.evnorix.gamecore.game.renderer.CardRenderer;
+import com.evnorix.gamecore.game.renderer.CardRendererProvider;
+
 import org.cocos2d.menus.CCMenuItem;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -139,6 +146,25 @@ public final class AppDriver {
         for (CCNode child : node.getChildren()) {
             collect(child, labels);
         }
+    }
+
+    public static GameLayer gameLayer() {
+        return ((GameScene) SceneManager.sharedManager().scenes.get(1)).gameLayer;
+    }
+
+    /** Where the card's sprite stands now, in layout points. */
+    public static CGPoint cardPoint(GermanCard card) {
+        return onGl(() -> {
+            Object provider = field(GameLayerBase.class, gameLayer(), "cardRendererProvider");
+            Object renderer = ((CardRendererProvider<?, ?, GermanCard, ?>) provider).getRenderer(card);
+            return ((CCSprite) field(CardRenderer.class, renderer, "sprite")).getPosition();
+        });
+    }
+
+    private static Object field(Class<?> owner, Object target, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
     }
 
     /** A tap at a point of the 480x320 layout grid. */
