@@ -11,6 +11,7 @@ import com.evnorix.gamecore.game.renderer.CardRenderer;
 import com.evnorix.gamecore.game.renderer.CardRendererProvider;
 
 import org.cocos2d.menus.CCMenuItem;
+import org.cocos2d.menus.CCMenuItemToggle;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
@@ -104,6 +105,31 @@ public final class AppDriver {
             return null;
         });
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Activates the visible toggle that stands at that height, as a tap on it would. */
+    public static void activateToggle(float y) {
+        onGl(() -> {
+            CCMenuItemToggle toggle = findToggle(CCDirector.sharedDirector().getRunningScene(), y);
+            if (toggle == null) {
+                throw new IllegalStateException("no toggle at " + y);
+            }
+            toggle.activate();
+            return null;
+        });
+    }
+
+    private static CCMenuItemToggle findToggle(CCNode node, float y) {
+        if (node instanceof CCMenuItemToggle && node.getPosition().y == y) {
+            return (CCMenuItemToggle) node;
+        }
+        for (CCNode child : node.getChildren()) {
+            CCMenuItemToggle toggle = node.getVisible() ? findToggle(child, y) : null;
+            if (toggle != null) {
+                return toggle;
+            }
+        }
+        return null;
     }
 
     private static CCMenuItem findItem(CCNode node, String text) {
