@@ -6,7 +6,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.evnorix.gamecore.game.GameType;
+import com.evnorix.gamecore.game.faraon.model.FaraonGameContext;
 import com.evnorix.gamecore.game.model.GermanCard;
+import com.evnorix.gamecore.game.model.interaction.CardAction;
+import com.evnorix.gamecore.game.model.interaction.PlayerAction;
+import com.evnorix.gamecore.game.model.interaction.TurnDoneAction;
+import com.evnorix.gamecore.game.model.interaction.TurnSkipAction;
 import com.evnorix.gamecore.game.renderer.CardRenderer;
 import com.evnorix.gamecore.game.renderer.CardRendererProvider;
 
@@ -22,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -185,6 +192,71 @@ public final class AppDriver {
             Object renderer = ((CardRendererProvider<?, ?, GermanCard, ?>) provider).getRenderer(card);
             return ((CCSprite) field(CardRenderer.class, renderer, "sprite")).getPosition();
         });
+    }
+
+    /** True while the player on turn may act by touch. */
+    public static boolean awaitsTouch(GameLayer layer) {
+        Collection<PlayerAction> actions = layer.getAvailablePlayerActions();
+        return actions != null && !actions.isEmpty() && layer.isUserInteractionEnabled();
+    }
+
+    /**
+     * Makes one move for the player on turn, as a person would: shows a face-down hand, picks a
+     * suit, plays the first playable card, else skips or ends the turn with the token, else draws.
+     */
+    public static void playOneMove(GameLayer layer) {
+        FaraonGameContext context = layer.gameContext;
+        boolean bottom = context.getCurrentPlayerIndex() == 0;
+        boolean hotseat = context.getGameType() == GameType.HOTSEAT;
+        if (onGl(() -> layer.colorLayer.getVisible())) {
+            tap(bottom ? 125 : 140, bottom ? 179 : 219);
+            return;
+        }
+        Collection<PlayerAction> actions = layer.getAvailablePlayerActions();
+        if (layer.getCurrentPlayerRenderer().isFlipped()) {
+            tap(165, bottom ? 30 : 300);
+            waitFor("the hand to be shown", () -> !layer.getCurrentPlayerRenderer().isFlipped());
+            return;
+        }
+        CardAction<GermanCard> play = null;
+        CardAction<GermanCard> draw = null;
+        for (PlayerAction action : actions) {
+            if (action instanceof CardAction) {
+                CardAction<GermanCard> cardAction = (CardAction<GermanCard>) action;
+                if (cardAction.getTarget() == PlayerAction.Target.PLAYED_CARDS && play == null) {
+                    play = cardAction;
+                } else if (cardAction.getTarget() == PlayerAction.Target.PLAYER_HAND) {
+                    draw = cardAction;
+                }
+            }
+        }
+        if (play != null) {
+            CGPoint from = cardPoint(play.getCard());
+            CGPoint to = cardPoint(context.getLastPlayedCard());
+            drag(from.x, from.y, to.x, to.y);
+        } else if (actions.contains(TurnSkipAction.INSTANCE) || actions.contains(TurnDoneAction.INSTANCE)) {
+            tap(165, hotseat ? (bottom ? 125 : 205) : 143);
+        } else {
+            CGPoint from = cardPoint(draw.getCard());
+            drag(from.x, from.y, 165, bottom ? 30 : 300);
+        }
+        waitFor("the move to be taken", () -> layer.getAvailablePlayerActions() != actions);
+    }
+
+    /** Plays by touches until the round's popup shows. */
+    public static void playRound(GameLayer layer) {
+        long end = System.currentTimeMillis() + 240000;
+        while (true) {
+            waitFor("a touch to be awaited", () -> layer.winScreenLayer.getVisible()
+                    || layer.colorLayer.getVisible() || awaitsTouch(layer));
+            if (onGl(() -> layer.winScreenLayer.getVisible())) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the round did not end");
+            }
+            playOneMove(layer);
+        }
     }
 
     private static Object field(Class<?> owner, Object target, String name) throws ReflectiveOperationException {
