@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import com.evnorix.gamecore.game.GameType;
 import com.evnorix.gamecore.game.faraon.model.FaraonGameContext;
+import com.evnorix.gamecore.game.model.CardList;
 import com.evnorix.gamecore.game.model.GermanCard;
 import com.evnorix.gamecore.game.model.interaction.CardAction;
 import com.evnorix.gamecore.game.model.interaction.PlayerAction;
@@ -192,6 +193,34 @@ public final class AppDriver {
             Object renderer = ((CardRendererProvider<?, ?, GermanCard, ?>) provider).getRenderer(card);
             return ((CCSprite) field(CardRenderer.class, renderer, "sprite")).getPosition();
         });
+    }
+
+    /**
+     * Orders the drawing stack so that the deal gives these hands (player 0 first, one card at a
+     * time) and then turns the first card onto the played pile.
+     */
+    public static void orderDeal(CardList<GermanCard> stack, List<GermanCard> first, List<GermanCard> second, GermanCard played) {
+        List<GermanCard> dealt = new ArrayList<>();
+        for (int i = 0; i < first.size(); i++) {
+            dealt.add(first.get(i));
+            dealt.add(second.get(i));
+        }
+        dealt.add(played);
+        List<GermanCard> rest = new ArrayList<>();
+        stack.forEach(rest::add);
+        rest.removeAll(dealt);
+        CardList<GermanCard> ordered = new CardList<>();
+        for (GermanCard card : rest) {
+            stack.moveCardTo(card, ordered);
+        }
+        for (int i = dealt.size() - 1; i >= 0; i--) {
+            stack.moveCardTo(dealt.get(i), ordered);
+        }
+        ordered.moveAllTo(stack);
+    }
+
+    public static GermanCard card(GermanCard.Suit suit, GermanCard.Rank rank) {
+        return new GermanCard(suit, rank);
     }
 
     /** True while the player on turn may act by touch. */
