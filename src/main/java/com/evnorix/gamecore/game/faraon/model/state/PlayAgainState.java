@@ -32,6 +32,15 @@ public class PlayAgainState extends BasePlayState<GermanCard, FaraonGameContext>
     }
 
     /**
+     * No transition from this state takes a drawn card, so the turn ends with TurnDoneAction
+     * instead of a draw.
+     */
+    @Override
+    protected boolean canDrawFromStack(FaraonGameContext gameContext) {
+        return false;
+    }
+
+    /**
      * Only rank is checked, not suit or chosen suit, so any card of the same rank as the last one
      * may follow, for example a second Under Knave on an Under Knave.
      */
