@@ -11,6 +11,7 @@ import com.evnorix.gamecore.game.faraon.model.FaraonGameContext;
 import com.evnorix.gamecore.game.model.CardList;
 import com.evnorix.gamecore.game.model.GermanCard;
 import com.evnorix.gamecore.game.model.interaction.CardAction;
+import com.evnorix.gamecore.game.model.state.ActionResult;
 import com.evnorix.gamecore.game.model.interaction.PlayerAction;
 import com.evnorix.gamecore.game.model.interaction.TurnDoneAction;
 import com.evnorix.gamecore.game.model.interaction.TurnSkipAction;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -197,15 +199,17 @@ public final class AppDriver {
 
     /**
      * Orders the drawing stack so that the deal gives these hands (player 0 first, one card at a
-     * time) and then turns the first card onto the played pile.
+     * time), then turns the first card onto the played pile and leaves the next draws on top.
      */
-    public static void orderDeal(CardList<GermanCard> stack, List<GermanCard> first, List<GermanCard> second, GermanCard played) {
+    public static void orderDeal(CardList<GermanCard> stack, List<GermanCard> first, List<GermanCard> second, GermanCard played,
+                                 GermanCard... nextDraws) {
         List<GermanCard> dealt = new ArrayList<>();
         for (int i = 0; i < first.size(); i++) {
             dealt.add(first.get(i));
             dealt.add(second.get(i));
         }
         dealt.add(played);
+        dealt.addAll(Arrays.asList(nextDraws));
         List<GermanCard> rest = new ArrayList<>();
         stack.forEach(rest::add);
         rest.removeAll(dealt);
@@ -259,8 +263,9 @@ public final class AppDriver {
                 }
             }
         }
+        ActionResult before = context.getPendingActionResult();
         if (play != null) {
-            CGPoint from = cardPoint(play.getCard());
+            CGPoint from = grabPoint(layer, play.getCard());
             CGPoint to = cardPoint(context.getLastPlayedCard());
             drag(from.x, from.y, to.x, to.y);
         } else if (actions.contains(TurnSkipAction.INSTANCE) || actions.contains(TurnDoneAction.INSTANCE)) {
@@ -269,7 +274,24 @@ public final class AppDriver {
             CGPoint from = cardPoint(draw.getCard());
             drag(from.x, from.y, 165, bottom ? 30 : 300);
         }
-        waitFor("the move to be taken", () -> layer.getAvailablePlayerActions() != actions);
+        waitFor("the move to be taken", () -> context.getPendingActionResult() != before);
+    }
+
+    /** A point of the hand card that no other card covers, where a finger would take it. */
+    private static CGPoint grabPoint(GameLayer layer, GermanCard card) {
+        CGPoint center = cardPoint(card);
+        return onGl(() -> {
+            for (int dy = 0; dy <= 40; dy += 5) {
+                for (int dx = 0; dx <= 20; dx += 5) {
+                    for (CGPoint p : new CGPoint[]{CGPoint.ccp(center.x + dx, center.y + dy), CGPoint.ccp(center.x - dx, center.y - dy)}) {
+                        if (card.equals(layer.getCurrentPlayerRenderer().getCardAt(layer.gameContext, p, 0, 0))) {
+                            return p;
+                        }
+                    }
+                }
+            }
+            throw new IllegalStateException("no free point on " + card);
+        });
     }
 
     /** Plays by touches until the round's popup shows. */

@@ -1,15 +1,30 @@
 package com.evnorix.gamecore;
 
+import static com.evnorix.gamecore.AppDriver.card;
+import static com.evnorix.gamecore.game.model.GermanCard.Rank.ACE;
+import static com.evnorix.gamecore.game.model.GermanCard.Rank.KING;
+import static com.evnorix.gamecore.game.model.GermanCard.Rank.V10;
+import static com.evnorix.gamecore.game.model.GermanCard.Rank.V7;
+import static com.evnorix.gamecore.game.model.GermanCard.Rank.V8;
+import static com.evnorix.gamecore.game.model.GermanCard.Rank.V9;
+import static com.evnorix.gamecore.game.model.GermanCard.Suit.ACORN;
+import static com.evnorix.gamecore.game.model.GermanCard.Suit.BELL;
+import static com.evnorix.gamecore.game.model.GermanCard.Suit.HEART;
+import static com.evnorix.gamecore.game.model.GermanCard.Suit.LEAVE;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evnorix.gamecore.game.faraon.model.FaraonGameContext;
 import com.evnorix.gamecore.game.model.HumanPlayer;
+import com.evnorix.gamecore.game.model.event.FinishGameEvent;
+import com.evnorix.gamecore.game.model.event.ShuffleDeckEvent;
 
+import org.cocos2d.nodes.CCDirector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotseatGameTest {
@@ -22,9 +37,18 @@ public class HotseatGameTest {
         GameLayer layer = AppDriver.gameLayer();
         FaraonGameContext context = layer.gameContext;
         assertTrue(context.getPlayers().get(1) instanceof HumanPlayer);
-        AppDriver.waitFor("the first turn", () -> AppDriver.awaitsTouch(layer));
         assertEquals(50, context.getPlayers().get(0).getPoints());
         assertEquals(50, context.getPlayers().get(1).getPoints());
+        AppDriver.waitFor("the shuffle", () -> context.getPendingActionResult().getPendingEvent() instanceof ShuffleDeckEvent);
+        AppDriver.onGl(() -> {
+            AppDriver.orderDeal(context.getDrawingStack(),
+                    Arrays.asList(card(HEART, V8), card(LEAVE, V8), card(ACORN, V8), card(BELL, V8), card(BELL, V9)),
+                    Arrays.asList(card(ACORN, V7), card(LEAVE, V7), card(ACORN, ACE), card(LEAVE, ACE), card(ACORN, KING)),
+                    card(HEART, V10), card(ACORN, V10));
+            return null;
+        });
+        AppDriver.waitFor("the first turn", () -> AppDriver.awaitsTouch(layer));
+        assertTrue(AppDriver.visibleLabels().contains("50 Kč"));
 
         assertTrue(layer.getCurrentPlayerRenderer().isFlipped());
         AppDriver.tap(165, 30);
@@ -32,21 +56,13 @@ public class HotseatGameTest {
 
         AppDriver.playRound(layer);
 
-        int winner = context.getPlayers().get(0).isWinner() ? 0 : 1;
-        int winnerPoints = context.getPlayers().get(winner).getPoints();
-        int loserPoints = context.getPlayers().get(1 - winner).getPoints();
-        assertTrue(winnerPoints > 50);
-        assertEquals(Math.max(0, 100 - winnerPoints), loserPoints);
-        assertTrue(AppDriver.visibleLabels().contains("You won"));
-        if (loserPoints == 0) {
-            assertTrue(AppDriver.visibleLabels().contains("The game is over"));
-            AppDriver.waitFor("the menu", () -> SceneManager.sharedManager().activeScene == 0);
-        } else {
-            AppDriver.waitFor("the next round", () -> context.getRound() == 2 && AppDriver.awaitsTouch(layer));
-            assertEquals(1 - winner, context.getCurrentPlayerIndex());
-            assertTrue(AppDriver.visibleLabels().contains(winnerPoints + " Kč"));
-            assertTrue(AppDriver.visibleLabels().contains(loserPoints + " Kč"));
-            assertFalse(SceneManager.sharedManager().activeScene == 0);
-        }
+        FinishGameEvent finish = (FinishGameEvent) context.getPendingActionResult().getPendingEvent();
+        assertEquals(0, finish.getWinnerPlayerIndex());
+        assertEquals(7 + 7 + 11 + 11 + 4 + 10, finish.getAmount());
+        assertEquals(100, context.getPlayers().get(0).getPoints());
+        assertEquals(0, context.getPlayers().get(1).getPoints());
+        assertTrue(AppDriver.visibleLabels().containsAll(Arrays.asList("You won", "The game is over")));
+        AppDriver.waitFor("the menu", () -> CCDirector.sharedDirector().getRunningScene() instanceof MenuScene);
+        assertEquals(0, SceneManager.sharedManager().activeScene);
     }
 }

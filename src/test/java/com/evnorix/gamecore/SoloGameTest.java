@@ -7,6 +7,7 @@ import com.evnorix.gamecore.game.faraon.AiPlayer;
 import com.evnorix.gamecore.game.faraon.model.FaraonGameContext;
 import com.evnorix.gamecore.game.model.GermanCard;
 import com.evnorix.gamecore.game.model.Player;
+import com.evnorix.gamecore.game.model.event.FinishGameEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +30,11 @@ public class SoloGameTest {
 
         Player<GermanCard, FaraonGameContext> human = context.getPlayers().get(0);
         boolean won = human.isWinner();
+        int amount = ((FinishGameEvent) context.getPendingActionResult().getPendingEvent()).getAmount();
         assertTrue(AppDriver.visibleLabels().contains(won ? "You won" : "You lost"));
+        assertTrue(AppDriver.visibleLabels().contains((won ? "Earned: " : "Lost: ") + amount + " Kč"));
         int points = human.getPoints();
-        assertTrue(points != 500);
+        assertEquals(Math.max(0, 500 + (won ? amount : -amount)), points);
         assertEquals(points, human.getHighestPoints());
 
         AppDriver.waitFor("the next round", () -> context.getRound() == 2 && AppDriver.awaitsTouch(layer));
