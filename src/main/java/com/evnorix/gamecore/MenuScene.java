@@ -39,7 +39,9 @@ public class MenuScene extends MenuSceneBase {
         if (mainLayer.enabledLayer == 0) {
             return false;
         }
-        // Any open name editing is ended before leaving a page.
+        // Any open name editing is ended before leaving a page; an empty field first gets the old
+        // name back, and the second call ends the edit with it.
+        preferencesLayer.endPlayerNameEditing();
         preferencesLayer.endPlayerNameEditing();
         // Pages 1 to 4 return to main; page 5 goes to new game; other pages are still consumed.
         if (mainLayer.enabledLayer <= 4) {

@@ -476,7 +476,9 @@ public class PreferencesLayerBase extends CCLayer
 				SharedPreferences settings = MainActivity.activity.getSharedPreferences("preferences", 0);
 				
 				// Finishing the edit first means the name being typed is the one saved. With an
-				// empty field, playerName keeps its previous value.
+				// empty field, playerName keeps its previous value; the field then holds that value
+				// again, and the second call ends the edit with it, as the page is left.
+				endPlayerNameEditing();
 				endPlayerNameEditing();
 				
 				SharedPreferences.Editor editor = settings.edit();

@@ -54,6 +54,18 @@ public class PreferencesTest {
         assertTrue(saved.getBoolean("music_on", false));
         assertFalse(saved.getBoolean("sounds_on", true));
         assertTrue(saved.getBoolean("dabing_on", false));
+
+        AppDriver.activate("Preferences");
+        AppDriver.tap(290, 225);
+        AppDriver.waitFor("the name field", () -> field.getVisibility() == View.VISIBLE);
+        assertEquals("Alexander th", field.getText().toString());
+        field.setText("");
+        activity.onBackPressed();
+        assertEquals(View.GONE, field.getVisibility());
+        AppDriver.activate("Preferences");
+        assertTrue(AppDriver.visibleLabels().contains("Alexander th"));
+        AppDriver.tap(290, 225);
+        AppDriver.waitFor("the name field again", () -> field.getVisibility() == View.VISIBLE);
     }
 
     private static String soundLog() {
