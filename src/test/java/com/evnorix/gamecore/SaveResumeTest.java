@@ -1,6 +1,8 @@
 package com.evnorix.gamecore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 
 import android.content.SharedPreferences;
@@ -46,6 +48,24 @@ public class SaveResumeTest {
 
         assertNotSame(before, layer.gameContext);
         assertEquals(snapshot, describe(layer.gameContext));
+
+        FaraonGameContext resumed = layer.gameContext;
+        gameState.edit().putString("gameContext:SOLO", "bm90IGEgZ2FtZQ==").commit();
+        AppDriver.tap(415, 240);
+        AppDriver.waitFor("the menu", () -> CCDirector.sharedDirector().getRunningScene() instanceof MenuScene);
+        AppDriver.activate("Play");
+        AppDriver.activate("Solo");
+        AppDriver.waitFor("a new game", () -> layer.gameContext != resumed && AppDriver.awaitsTouch(layer));
+        assertNotEquals(snapshot, describe(layer.gameContext));
+
+        AppDriver.tap(415, 240);
+        AppDriver.waitFor("the menu", () -> CCDirector.sharedDirector().getRunningScene() instanceof MenuScene);
+        AppDriver.activate("Play");
+        AppDriver.activate("Hotseat");
+        AppDriver.waitFor("the hot-seat game", () -> AppDriver.awaitsTouch(layer));
+        controller.pause();
+        AppDriver.onGl(() -> null);
+        assertFalse(gameState.contains("gameContext:HOTSEAT"));
     }
 
     private static String describe(FaraonGameContext context) {
