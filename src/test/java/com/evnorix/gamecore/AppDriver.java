@@ -278,7 +278,7 @@ public final class AppDriver {
     }
 
     /** A point of the hand card that no other card covers, where a finger would take it. */
-    private static CGPoint grabPoint(GameLayer layer, GermanCard card) {
+    public static CGPoint grabPoint(GameLayer layer, GermanCard card) {
         CGPoint center = cardPoint(card);
         return onGl(() -> {
             for (int dy = 0; dy <= 40; dy += 5) {
