@@ -2,6 +2,7 @@ package com.evnorix.gamecore;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,11 +29,16 @@ import org.cocos2d.types.CGPoint;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -46,6 +52,8 @@ import java.util.function.BooleanSupplier;
 public final class AppDriver {
 
     public static final long TIMEOUT_MS = 20000;
+
+    public static final String[] OLD_SCORE_FILES = {"save.dat", "plrhand.dat", "opphand.dat", "deck.dat", "pg.dat"};
 
     private AppDriver() {
     }
@@ -225,6 +233,29 @@ public final class AppDriver {
 
     public static GermanCard card(GermanCard.Suit suit, GermanCard.Rank rank) {
         return new GermanCard(suit, rank);
+    }
+
+    /** Writes the old version's five files; a non-zero error makes the check value wrong. */
+    public static void writeOldScore(Context activity, int moneyTop, int money, int error) throws IOException {
+        List<Integer> playerHand = Arrays.asList(3, 7);
+        List<Integer> opponentHand = Arrays.asList(12);
+        List<Integer> deck = Arrays.asList(1, 2, 30);
+        List<Integer> played = Arrays.asList(5);
+        int cardSum = (3 + 7) * 2 + 12 * 3 + (1 + 2 + 30) * 4 + 5 * 5;
+        Map<String, Integer> save = new HashMap<>();
+        save.put("multiplier", 2);
+        save.put("color", 1);
+        save.put("money", money);
+        save.put("moneytop", moneyTop);
+        int fields = (2 + 18) * 26 + (1 + 28) * 19 + (money + 5) * 47 + (moneyTop + 11) * 28;
+        save.put("check", fields * 2 + 128259 + cardSum * 31 + error);
+        Serializable[] contents = {new HashMap<>(save), new ArrayList<>(playerHand), new ArrayList<>(opponentHand),
+                new ArrayList<>(deck), new ArrayList<>(played)};
+        for (int i = 0; i < OLD_SCORE_FILES.length; i++) {
+            try (ObjectOutputStream out = new ObjectOutputStream(activity.openFileOutput(OLD_SCORE_FILES[i], 0))) {
+                out.writeObject(contents[i]);
+            }
+        }
     }
 
     /** True while the player on turn may act by touch. */

@@ -27,11 +27,12 @@ public class HighScoreTest {
         Files.write(scores, Arrays.asList("Karel;CZ;1850", "Jana;CZ;2400", "Ondra;SK;960"), StandardCharsets.UTF_8);
         HttpServer server = ScoreServer.start(URI.create(BuildConfig.SCORE_SERVER_URL).getPort(), scores);
         try {
-            AppDriver.start();
+            MainActivity activity = AppDriver.start().get();
+            AppDriver.writeOldScore(activity, 1200, 900, 0);
             AppDriver.activate("Records");
             AppDriver.waitFor("the list", () -> AppDriver.visibleLabels().contains("3. Ondra"));
             List<String> labels = AppDriver.visibleLabels();
-            assertEquals(Arrays.asList("Records", "Back", "Your best: 0 Kč", "1. Jana", "2400 Kč", "2. Karel", "1850 Kč",
+            assertEquals(Arrays.asList("Records", "Back", "Your best: 1200 Kč", "1. Jana", "2400 Kč", "2. Karel", "1850 Kč",
                     "3. Ondra", "960 Kč"), labels);
         } finally {
             server.stop(0);
