@@ -18,6 +18,7 @@ import com.evnorix.gamecore.game.model.interaction.TurnDoneAction;
 import com.evnorix.gamecore.game.model.interaction.TurnSkipAction;
 import com.evnorix.gamecore.game.renderer.CardRenderer;
 import com.evnorix.gamecore.game.renderer.CardRendererProvider;
+import com.evnorix.gamecore.util.ThreadUtil;
 
 import org.cocos2d.menus.CCMenuItem;
 import org.cocos2d.menus.CCMenuItemToggle;
@@ -87,6 +88,13 @@ public final class AppDriver {
 
     /** Runs the call on the engine's thread and waits for its result. */
     public static <T> T onGl(Callable<T> call) {
+        if (ThreadUtil.isOnGlThread()) {
+            try {
+                return call.call();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
         CountDownLatch done = new CountDownLatch(1);
         AtomicReference<T> result = new AtomicReference<>();
         AtomicReference<Exception> failure = new AtomicReference<>();
@@ -165,6 +173,27 @@ public final class AppDriver {
             CCMenuItem item = findItem(child, text);
             if (item != null) {
                 return item;
+            }
+        }
+        return null;
+    }
+
+    /** The first visible label of the running scene with that text. */
+    public static CCLabel label(String text) {
+        return onGl(() -> findLabel(CCDirector.sharedDirector().getRunningScene(), text));
+    }
+
+    private static CCLabel findLabel(CCNode node, String text) {
+        if (node == null || !node.getVisible()) {
+            return null;
+        }
+        if (node instanceof CCLabel && text.equals(((CCLabel) node).getString())) {
+            return (CCLabel) node;
+        }
+        for (CCNode child : node.getChildren()) {
+            CCLabel label = findLabel(child, text);
+            if (label != null) {
+                return label;
             }
         }
         return null;

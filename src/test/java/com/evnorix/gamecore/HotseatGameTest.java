@@ -53,6 +53,13 @@ public class HotseatGameTest {
         assertTrue(layer.getCurrentPlayerRenderer().isFlipped());
         AppDriver.tap(165, 30);
         AppDriver.waitFor("the hand to be shown", () -> !layer.getCurrentPlayerRenderer().isFlipped());
+        while (context.getCurrentPlayerIndex() == 0) {
+            AppDriver.waitFor("the first player's turn", () -> AppDriver.awaitsTouch(layer));
+            AppDriver.playOneMove(layer);
+        }
+        AppDriver.waitFor("the money turned to the second player", () -> AppDriver.awaitsTouch(layer)
+                && AppDriver.label("50 Kč").getRotation() == 180);
+        assertTrue(layer.getCurrentPlayerRenderer().isFlipped());
 
         AppDriver.playRound(layer);
 
@@ -62,6 +69,7 @@ public class HotseatGameTest {
         assertEquals(100, context.getPlayers().get(0).getPoints());
         assertEquals(0, context.getPlayers().get(1).getPoints());
         assertTrue(AppDriver.visibleLabels().containsAll(Arrays.asList("You won", "The game is over")));
+        assertEquals(0, AppDriver.label("You won").getRotation(), 0.01);
         AppDriver.waitFor("the menu", () -> CCDirector.sharedDirector().getRunningScene() instanceof MenuScene);
         assertEquals(0, SceneManager.sharedManager().activeScene);
     }
