@@ -46,10 +46,6 @@ public class CCDirector {
         winSize = CGSize.make(width, height);
     }
 
-    public CGSize winSize() {
-        return winSize;
-    }
-
     public CGPoint convertToGL(CGPoint p) {
         CGSize display = displaySize();
         return CGPoint.ccp(p.x * winSize.width / display.width, winSize.height - p.y * winSize.height / display.height);

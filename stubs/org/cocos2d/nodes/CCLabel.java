@@ -42,10 +42,6 @@ public class CCLabel extends CCSprite {
         this.color = color;
     }
 
-    public ccColor3B getColor() {
-        return color;
-    }
-
     @Override
     public CGRect getTextureRect() {
         if (dimensions != null) {

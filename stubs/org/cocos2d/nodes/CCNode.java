@@ -126,10 +126,6 @@ public class CCNode {
         CCDirector.sharedDirector().removeActions(this, tag);
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     public void onEnter() {
         running = true;
         for (CCNode child : children) {

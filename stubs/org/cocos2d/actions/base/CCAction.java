@@ -5,15 +5,11 @@ package org.cocos2d.actions.base;
 import org.cocos2d.nodes.CCNode;
 
 public abstract class CCAction {
-    private int tag = -1;
+    private final int tag = -1;
     private CCNode target;
 
     public int getTag() {
         return tag;
-    }
-
-    public void setTag(int tag) {
-        this.tag = tag;
     }
 
     public CCNode getTarget() {

@@ -13,10 +13,6 @@ public abstract class CCFiniteTimeAction extends CCAction {
         this.duration = duration;
     }
 
-    public float getDuration() {
-        return duration;
-    }
-
     @Override
     public void start(CCNode target) {
         super.start(target);
