@@ -45,6 +45,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * Drives the app as the host and a person would: starts MainActivity, runs work on the engine's
@@ -123,11 +124,11 @@ public final class AppDriver {
     /** Activates the visible menu item with that text on the engine's thread. */
     public static void activate(String text) {
         onGl(() -> {
-            CCMenuItem item = findItem(CCDirector.sharedDirector().getRunningScene(), text);
+            CCNode item = find(node -> node instanceof CCMenuItem && hasLabel(node, text));
             if (item == null) {
                 throw new IllegalStateException("no menu item " + text + " in " + visibleLabels());
             }
-            item.activate();
+            ((CCMenuItem) item).activate();
             return null;
         });
         shadowOf(Looper.getMainLooper()).idle();
@@ -136,67 +137,54 @@ public final class AppDriver {
     /** Activates the visible toggle that stands at that height, as a tap on it would. */
     public static void activateToggle(float y) {
         onGl(() -> {
-            CCMenuItemToggle toggle = findToggle(CCDirector.sharedDirector().getRunningScene(), y);
+            CCNode toggle = find(node -> node instanceof CCMenuItemToggle && node.getPosition().y == y);
             if (toggle == null) {
                 throw new IllegalStateException("no toggle at " + y);
             }
-            toggle.activate();
+            ((CCMenuItemToggle) toggle).activate();
             return null;
         });
     }
 
-    private static CCMenuItemToggle findToggle(CCNode node, float y) {
-        if (node instanceof CCMenuItemToggle && node.getPosition().y == y) {
-            return (CCMenuItemToggle) node;
-        }
+    private static boolean hasLabel(CCNode node, String text) {
         for (CCNode child : node.getChildren()) {
-            CCMenuItemToggle toggle = node.getVisible() ? findToggle(child, y) : null;
-            if (toggle != null) {
-                return toggle;
+            if (child instanceof CCLabel && text.equals(((CCLabel) child).getString())) {
+                return true;
             }
         }
-        return null;
-    }
-
-    private static CCMenuItem findItem(CCNode node, String text) {
-        if (node == null || !node.getVisible()) {
-            return null;
-        }
-        if (node instanceof CCMenuItem) {
-            for (CCNode child : node.getChildren()) {
-                if (child instanceof CCLabel && text.equals(((CCLabel) child).getString())) {
-                    return (CCMenuItem) node;
-                }
-            }
-        }
-        for (CCNode child : node.getChildren()) {
-            CCMenuItem item = findItem(child, text);
-            if (item != null) {
-                return item;
-            }
-        }
-        return null;
+        return false;
     }
 
     /** The first visible label of the running scene with that text. */
     public static CCLabel label(String text) {
-        return onGl(() -> findLabel(CCDirector.sharedDirector().getRunningScene(), text));
+        return (CCLabel) onGl(() -> find(node -> node instanceof CCLabel && text.equals(((CCLabel) node).getString())));
     }
 
-    private static CCLabel findLabel(CCNode node, String text) {
+    /** The first visible node of the running scene, in tree order, that matches. */
+    private static CCNode find(Predicate<CCNode> matches) {
+        return find(CCDirector.sharedDirector().getRunningScene(), matches);
+    }
+
+    private static CCNode find(CCNode node, Predicate<CCNode> matches) {
         if (node == null || !node.getVisible()) {
             return null;
         }
-        if (node instanceof CCLabel && text.equals(((CCLabel) node).getString())) {
-            return (CCLabel) node;
+        if (matches.test(node)) {
+            return node;
         }
         for (CCNode child : node.getChildren()) {
-            CCLabel label = findLabel(child, text);
-            if (label != null) {
-                return label;
+            CCNode found = find(child, matches);
+            if (found != null) {
+                return found;
             }
         }
         return null;
+    }
+
+    /** Taps the table's menu button and waits for the menu. */
+    public static void tapTableMenu() {
+        tap(415, 240);
+        waitFor("the menu", () -> CCDirector.sharedDirector().getRunningScene() instanceof MenuScene);
     }
 
     /** The texts of the labels the running scene shows, each once, in tree order. */

@@ -157,19 +157,14 @@ public class FaraonRulesTest {
     /** Moves all but the given card from the hand back to the stack, so that card is the last one. */
     private void keepOnly(int playerIndex, GermanCard last) {
         AppDriver.onGl(() -> {
-            for (GermanCard card : new ArrayList<>(Arrays.asList(toArray(player(playerIndex))))) {
-                if (!card.equals(last)) {
-                    player(playerIndex).getCards().moveCardTo(card, context.getDrawingStack());
-                }
+            List<GermanCard> cards = new ArrayList<>();
+            player(playerIndex).getCards().forEach(cards::add);
+            cards.remove(last);
+            for (GermanCard card : cards) {
+                player(playerIndex).getCards().moveCardTo(card, context.getDrawingStack());
             }
             return null;
         });
-    }
-
-    private static GermanCard[] toArray(Player<GermanCard, FaraonGameContext> player) {
-        List<GermanCard> cards = new ArrayList<>();
-        player.getCards().forEach(cards::add);
-        return cards.toArray(new GermanCard[0]);
     }
 
     private static List<GermanCard> hand(GermanCard... cards) {

@@ -22,8 +22,7 @@ public class GameMenuTest {
         AppDriver.waitFor("the game", () -> CCDirector.sharedDirector().getRunningScene() instanceof GameScene
                 && AppDriver.awaitsTouch(layer));
 
-        AppDriver.tap(415, 240);
-        AppDriver.waitFor("the menu", () -> CCDirector.sharedDirector().getRunningScene() instanceof MenuScene);
+        AppDriver.tapTableMenu();
         assertEquals(Arrays.asList("Main menu", "Play", "Records", "Preferences", "Rules", "Credits"), AppDriver.visibleLabels());
 
         AppDriver.activate("Play");

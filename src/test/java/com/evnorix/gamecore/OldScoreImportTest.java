@@ -7,7 +7,6 @@ import com.evnorix.gamecore.game.model.GermanCard;
 import com.evnorix.gamecore.game.model.Player;
 import com.evnorix.gamecore.game.faraon.model.FaraonGameContext;
 
-import org.cocos2d.nodes.CCDirector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +28,7 @@ public class OldScoreImportTest {
         assertEquals(500, player.getPoints());
         assertNoOldFiles(activity);
 
-        AppDriver.tap(415, 240);
-        AppDriver.waitFor("the menu", () -> CCDirector.sharedDirector().getRunningScene() instanceof MenuScene);
+        AppDriver.tapTableMenu();
         AppDriver.writeOldScore(activity, 1200, 900, 0);
         startSolo();
         player = AppDriver.gameLayer().gameContext.getPlayers().get(0);

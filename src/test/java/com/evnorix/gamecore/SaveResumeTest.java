@@ -11,7 +11,6 @@ import com.evnorix.gamecore.game.faraon.model.FaraonGameContext;
 import com.evnorix.gamecore.game.model.GermanCard;
 import com.evnorix.gamecore.game.model.Player;
 
-import org.cocos2d.nodes.CCDirector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,8 +39,7 @@ public class SaveResumeTest {
         controller.resume();
         AppDriver.idleMain(1100);
 
-        AppDriver.tap(415, 240);
-        AppDriver.waitFor("the menu", () -> CCDirector.sharedDirector().getRunningScene() instanceof MenuScene);
+        AppDriver.tapTableMenu();
         AppDriver.activate("Play");
         AppDriver.activate("Solo");
         AppDriver.waitFor("the resumed turn", () -> layer.gameContext != before && AppDriver.awaitsTouch(layer));
@@ -51,15 +49,13 @@ public class SaveResumeTest {
 
         FaraonGameContext resumed = layer.gameContext;
         gameState.edit().putString("gameContext:SOLO", "bm90IGEgZ2FtZQ==").commit();
-        AppDriver.tap(415, 240);
-        AppDriver.waitFor("the menu", () -> CCDirector.sharedDirector().getRunningScene() instanceof MenuScene);
+        AppDriver.tapTableMenu();
         AppDriver.activate("Play");
         AppDriver.activate("Solo");
         AppDriver.waitFor("a new game", () -> layer.gameContext != resumed && AppDriver.awaitsTouch(layer));
         assertNotEquals(snapshot, describe(layer.gameContext));
 
-        AppDriver.tap(415, 240);
-        AppDriver.waitFor("the menu", () -> CCDirector.sharedDirector().getRunningScene() instanceof MenuScene);
+        AppDriver.tapTableMenu();
         AppDriver.activate("Play");
         AppDriver.activate("Hotseat");
         AppDriver.waitFor("the hot-seat game", () -> AppDriver.awaitsTouch(layer));
