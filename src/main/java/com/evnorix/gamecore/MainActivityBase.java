@@ -256,10 +256,12 @@ public abstract class MainActivityBase extends Activity {
     public void onPause() {
         CCDirector.sharedDirector().onPause();
         // Before initialization there are no scenes to save, so only the pending start is
-        // cancelled; afterwards scene 1 must be a GameScene.
+        // cancelled; afterwards the pending resume is cancelled too, and scene 1 must be a
+        // GameScene.
         if (!initialized) {
             handler.removeCallbacks(initGameRunnable);
         } else {
+            handler.removeCallbacks(initGameRunnable);
             ((GameScene) SceneManager.sharedManager().scenes.get(1)).saveGameState();
             SoundEngine.sharedEngine().pauseSound();
         }
