@@ -511,10 +511,9 @@ public class PreferencesLayerBase extends CCLayer
 		point.x /= MainActivity.scaleFactor;
 		point.y /= MainActivity.scaleFactor;
 		
-		// The tap area is the name label padded by 10 on every side. Its bottom edge is position.y
-		// - 10. For a label at (290, 225) that is 100 wide and 30 tall, the area runs x 230..410
-		// and y 215..265.
-		CGRect nameRect = CGRect.make(playerNameLabel.getPosition().x - 10 - playerNameLabel.getTextureRect().size.width/2, playerNameLabel.getPosition().y - 10, playerNameLabel.getTextureRect().size.width + 20, playerNameLabel.getTextureRect().size.height + 20);
+		// The tap area is the centred name label padded by 10 on every side. For a label at
+		// (290, 225) that is 100 wide and 30 tall, the area runs x 230..350 and y 200..250.
+		CGRect nameRect = CGRect.make(playerNameLabel.getPosition().x - 10 - playerNameLabel.getTextureRect().size.width/2, playerNameLabel.getPosition().y - 10 - playerNameLabel.getTextureRect().size.height/2, playerNameLabel.getTextureRect().size.width + 20, playerNameLabel.getTextureRect().size.height + 20);
 		Log.v("point", point.toString());
 		Log.v("rect", nameRect.toString());
 		if(CGRect.containsPoint(nameRect, point))
@@ -557,7 +556,7 @@ public class PreferencesLayerBase extends CCLayer
 	{
 
 		final SharedPreferences prefs = MainActivity.activity.getSharedPreferences(PREFS_NAME, 0);
-		int count = prefs.getInt(PREFS_SHUFFLE_COUNT, 9);
+		int count = prefs.getInt(PREFS_SHUFFLE_COUNT, 0);
 		count = ++count % SHUFFLE_COUNT;
 
 		// Written on every call, so the cycle continues across app restarts.
