@@ -46,8 +46,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -167,6 +172,17 @@ public class FaraonRulesTest {
         });
     }
 
+    /** The action as a saved game gives it back: written out and read in again. */
+    private static PlayerAction saved(PlayerAction action) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(action);
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            return (PlayerAction) in.readObject();
+        }
+    }
+
     private static List<GermanCard> hand(GermanCard... cards) {
         return Arrays.asList(cards);
     }
@@ -227,7 +243,7 @@ public class FaraonRulesTest {
     }
 
     @Test
-    public void anAceIsAnsweredWithAnAceOrASkip() {
+    public void anAceIsAnsweredWithAnAceOrASkip() throws Exception {
         deal(hand(card(ACORN, ACE), card(BELL, V9), card(LEAVE, KING), card(HEART, V10), card(BELL, V8)),
                 hand(card(BELL, ACE), card(ACORN, KING), card(LEAVE, V8), card(BELL, KING), card(HEART, V8)),
                 card(ACORN, V9));
@@ -237,6 +253,7 @@ public class FaraonRulesTest {
         assertEquals(hand(card(BELL, ACE)), playable());
         assertFalse(drawOffered());
         assertTrue(offered().contains(TurnSkipAction.INSTANCE));
+        assertTrue(new HashSet<>(offered()).contains(saved(TurnSkipAction.INSTANCE)));
 
         act(TurnSkipAction.INSTANCE);
         assertEquals(0, context.getCurrentPlayerIndex());
@@ -266,7 +283,7 @@ public class FaraonRulesTest {
     }
 
     @Test
-    public void aPlayerWithAnotherCardOfTheRankPlaysAgainOrEndsTheTurn() {
+    public void aPlayerWithAnotherCardOfTheRankPlaysAgainOrEndsTheTurn() throws Exception {
         deal(hand(card(BELL, V9), card(LEAVE, V9), card(LEAVE, KING), card(HEART, V10), card(BELL, V8)),
                 hand(card(BELL, V7), card(HEART, KING), card(LEAVE, V8), card(ACORN, KING), card(HEART, V8)),
                 card(ACORN, V9));
@@ -276,6 +293,7 @@ public class FaraonRulesTest {
         assertEquals(hand(card(LEAVE, V9)), playable());
         assertFalse(drawOffered());
         assertTrue(offered().contains(TurnDoneAction.INSTANCE));
+        assertTrue(new HashSet<>(offered()).contains(saved(TurnDoneAction.INSTANCE)));
 
         act(TurnDoneAction.INSTANCE);
         assertEquals(1, context.getCurrentPlayerIndex());

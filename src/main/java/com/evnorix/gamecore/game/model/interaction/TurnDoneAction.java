@@ -17,6 +17,12 @@ public class TurnDoneAction implements PlayerAction {
     }
 
     @Override
+    public int hashCode() {
+        // Kept consistent with equals: every instance has the same hash.
+        return TurnDoneAction.class.getName().hashCode();
+    }
+
+    @Override
     public String toString() {
         return "TurnDoneAction";
     }

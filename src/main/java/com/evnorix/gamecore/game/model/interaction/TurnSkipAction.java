@@ -17,6 +17,12 @@ public class TurnSkipAction implements PlayerAction {
     }
 
     @Override
+    public int hashCode() {
+        // Kept consistent with equals: every instance has the same hash.
+        return TurnSkipAction.class.getName().hashCode();
+    }
+
+    @Override
     public String toString() {
         return "TurnSkipAction";
     }
