@@ -1,6 +1,6 @@
 // Stand-in for the cocos2d-android engine (not the engine's code): a node of the scene tree. It
-// keeps children in z order, position, rotation, scale and visibility, and hands its actions to
-// the director; it draws nothing.
+// keeps children in z order, position, anchor point, rotation, scale and visibility, and hands its
+// actions to the director; it draws nothing.
 package org.cocos2d.nodes;
 
 import org.cocos2d.actions.base.CCAction;
@@ -14,6 +14,7 @@ public class CCNode {
     private CCNode parent;
     private int zOrder;
     private CGPoint position = CGPoint.ccp(0, 0);
+    private CGPoint anchorPoint = CGPoint.ccp(0, 0);
     private float rotation;
     private float scale = 1.0f;
     private boolean visible = true;
@@ -83,6 +84,11 @@ public class CCNode {
     }
 
     public void setAnchorPoint(float x, float y) {
+        anchorPoint = CGPoint.ccp(x, y);
+    }
+
+    public CGPoint getAnchorPoint() {
+        return CGPoint.ccp(anchorPoint.x, anchorPoint.y);
     }
 
     public void setVisible(boolean visible) {

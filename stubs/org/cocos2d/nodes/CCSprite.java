@@ -10,6 +10,7 @@ public class CCSprite extends CCNode {
 
     protected CCSprite(CGRect rect) {
         textureRect = rect;
+        setAnchorPoint(0.5f, 0.5f);
     }
 
     public static CCSprite sprite(CCSpriteSheet sheet, CGRect rect) {

@@ -154,16 +154,17 @@ public abstract class TokenRenderer<T extends Enum<T>, C extends Card<?, ?, C>, 
     }
 
     /**
-     * Hit test against the texture rect centred on the sprite position, grown by each margin on
-     * both sides. This assumes the sprite is not scaled.
+     * Hit test against the texture rect placed on the sprite position by its anchor point, grown
+     * by each margin on both sides. This assumes the sprite is not scaled.
      */
     public boolean contains(CGPoint point, int hMmargin, int vMargin) {
         if (currentToken != null) {
             CCSprite sprite = spritesMap.get(currentToken);
             if (sprite.getVisible()) {
                 CGPoint pos = sprite.getPosition();
+                CGPoint anchor = sprite.getAnchorPoint();
                 CGRect boundingBox = sprite.getTextureRect();
-                boundingBox = CGRect.make(pos.x - boundingBox.size.width / 2 - hMmargin, pos.y - boundingBox.size.height / 2 - vMargin,
+                boundingBox = CGRect.make(pos.x - boundingBox.size.width * anchor.x - hMmargin, pos.y - boundingBox.size.height * anchor.y - vMargin,
                         boundingBox.size.width + hMmargin * 2, boundingBox.size.height + vMargin * 2);
                 return boundingBox.contains(point.x, point.y);
             }
