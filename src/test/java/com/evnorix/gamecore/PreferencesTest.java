@@ -66,6 +66,10 @@ public class PreferencesTest {
         assertTrue(AppDriver.visibleLabels().contains("Alexander th"));
         AppDriver.tap(290, 225);
         AppDriver.waitFor("the name field again", () -> field.getVisibility() == View.VISIBLE);
+        field.setText("");
+        AppDriver.activate("Back");
+        AppDriver.activate("Preferences");
+        assertTrue(AppDriver.visibleLabels().contains("Alexander th"));
     }
 
     private static String soundLog() {
