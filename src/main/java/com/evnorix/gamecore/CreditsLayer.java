@@ -90,15 +90,15 @@ public class CreditsLayer extends CCLayer {
 
 
         // Web address label with shadow
-        CCLabel frantisekCoufalik2 = CCLabel.makeLabel("www.cardmaker.example", "markerfeltnormal.ttf", 20);
-        CCLabel frantisekCoufalik2Shadow = CCLabel.makeLabel("www.cardmaker.example", "markerfeltnormal.ttf", 20);
-        frantisekCoufalik2Shadow.setColor(ccColor3B.ccc3(0, 0, 0));
+        CCLabel webAddress = CCLabel.makeLabel("www.cardmaker.example", "markerfeltnormal.ttf", 20);
+        CCLabel webAddressShadow = CCLabel.makeLabel("www.cardmaker.example", "markerfeltnormal.ttf", 20);
+        webAddressShadow.setColor(ccColor3B.ccc3(0, 0, 0));
 
-        frantisekCoufalik2.setPosition(CGPoint.ccp(240, 70));
-        frantisekCoufalik2Shadow.setPosition(CGPoint.ccp(237, 67));
+        webAddress.setPosition(CGPoint.ccp(240, 70));
+        webAddressShadow.setPosition(CGPoint.ccp(237, 67));
 
-        addChild(frantisekCoufalik2, 2);
-        addChild(frantisekCoufalik2Shadow, 1);
+        addChild(webAddress, 2);
+        addChild(webAddressShadow, 1);
 
 
     }

@@ -47,7 +47,7 @@ public class GameLayer extends
         public void onEvent(Event event) {
             Log.d(TAG, "sound listener: " + event + "; " + gameContext);
             int sound = 0;
-            int dabbing = 0;
+            int dabing = 0;
             if (event.isType("shuffleDeck")) {
                 sound = R.raw.snd_shuffle;
             } else if (event.isType("dealCards")) {
@@ -68,22 +68,22 @@ public class GameLayer extends
                 // when the event comes in.
                 if (gameContext.getCurrentPlayer() instanceof AiPlayer) {
                     if (playerAction instanceof TurnSkipAction) {
-                        dabbing = R.raw.dab_stojim;
+                        dabing = R.raw.dab_stojim;
                     } else if (playerAction instanceof SuitChosenAction) {
                         SuitChosenAction<GermanCard.Suit, GermanCard> suitChosenAction =
                                 (SuitChosenAction<GermanCard.Suit, GermanCard>) playerAction;
                         switch (suitChosenAction.getSuit()) {
                             case LEAVE:
-                                dabbing = R.raw.dab_zelene;
+                                dabing = R.raw.dab_zelene;
                                 break;
                             case BELL:
-                                dabbing = R.raw.dab_kule;
+                                dabing = R.raw.dab_kule;
                                 break;
                             case HEART:
-                                dabbing = R.raw.dab_cervene;
+                                dabing = R.raw.dab_cervene;
                                 break;
                             case ACORN:
-                                dabbing = R.raw.dab_zaludy;
+                                dabing = R.raw.dab_zaludy;
                                 break;
                         }
                     } else if (playerAction instanceof CardAction) {
@@ -95,22 +95,22 @@ public class GameLayer extends
                                 (gameContext.getCurrentPlayer().getCards().size() > 1 ||
                                         gameContext.getNextPlayer().getCards().contains(FaraonGameContext.HEART_SEVEN))) {
                             if (rank == GermanCard.Rank.ACE) {
-                                dabbing = R.raw.dab_stojis;
+                                dabing = R.raw.dab_stojis;
                             } else if (rank == GermanCard.Rank.V7) {
                                 // Chooses the line from the draw penalty before this seven; each
                                 // seven adds three, e.g. 3 pending becomes 6.
                                 switch (gameContext.getCardsCountToDraw()) {
                                     case 0:
-                                        dabbing = R.raw.dab_beres3;
+                                        dabing = R.raw.dab_beres3;
                                         break;
                                     case 3:
-                                        dabbing = R.raw.dab_beres6;
+                                        dabing = R.raw.dab_beres6;
                                         break;
                                     case 6:
-                                        dabbing = R.raw.dab_beres9;
+                                        dabing = R.raw.dab_beres9;
                                         break;
                                     case 9:
-                                        dabbing = R.raw.dab_beres12;
+                                        dabing = R.raw.dab_beres12;
                                         break;
                                 }
                             }
@@ -120,7 +120,7 @@ public class GameLayer extends
             }
 
             playSound(sound);
-            playDabbing(dabbing);
+            playDabing(dabing);
         }
     };
 

@@ -86,7 +86,7 @@ public abstract class GameLayerBase<S, R, C extends Card<S, R, C>, GC extends Ga
 
     private boolean refreshingPlayground;
 
-    private int pendingDabbingId = 0;
+    private int pendingDabingId = 0;
     private List<PlayerAction> pendingPlayerActions;
     private Collection<PlayerAction> availablePlayerActions;
 
@@ -144,26 +144,26 @@ public abstract class GameLayerBase<S, R, C extends Card<S, R, C>, GC extends Ga
         spriteSheet.addChild(this.walletSprite, 2);
 
         // The dark label sits 2 points below-left of the white one to form a drop shadow.
+        CCLabel moneyShadow = CCLabel.makeLabel("500 Kč", "markerfeltnormal.ttf", 20);
+        moneyShadow.setPosition(CGPoint.ccp(410, 55));
+        moneyShadow.setColor(ccColor3B.ccc3(60, 60, 60));
+        addChild(moneyShadow, 10);
         CCLabel moneyLbl = CCLabel.makeLabel("500 Kč", "markerfeltnormal.ttf", 20);
-        moneyLbl.setPosition(CGPoint.ccp(410, 55));
-        moneyLbl.setColor(ccColor3B.ccc3(60, 60, 60));
-        addChild(moneyLbl, 10);
-        CCLabel moneyLbl2 = CCLabel.makeLabel("500 Kč", "markerfeltnormal.ttf", 20);
-        moneyLbl2.setPosition(CGPoint.ccp(412, 57));
-        moneyLbl2.setColor(ccColor3B.ccc3(255, 255, 255));
-        addChild(moneyLbl2, 11);
-        this.moneyLabel = new MoneyLabel(moneyLbl2, moneyLbl);
+        moneyLbl.setPosition(CGPoint.ccp(412, 57));
+        moneyLbl.setColor(ccColor3B.ccc3(255, 255, 255));
+        addChild(moneyLbl, 11);
+        this.moneyLabel = new MoneyLabel(moneyLbl, moneyShadow);
 
-        CCLabel omoneyLbl = CCLabel.makeLabel("500 Kč", "markerfeltnormal.ttf", 20);
-        omoneyLbl.setPosition(CGPoint.ccp(410, 275));
-        omoneyLbl.setColor(ccColor3B.ccc3(60, 60, 60));
-        addChild(omoneyLbl, 10);
-        CCLabel omoneyLbl2 = CCLabel.makeLabel("500 Kč", "markerfeltnormal.ttf", 20);
-        omoneyLbl2.setPosition(CGPoint.ccp(412, 273));
-        omoneyLbl2.setColor(ccColor3B.ccc3(255, 255, 255));
-        addChild(omoneyLbl2, 11);
+        CCLabel oppMoneyShadow = CCLabel.makeLabel("500 Kč", "markerfeltnormal.ttf", 20);
+        oppMoneyShadow.setPosition(CGPoint.ccp(410, 275));
+        oppMoneyShadow.setColor(ccColor3B.ccc3(60, 60, 60));
+        addChild(oppMoneyShadow, 10);
+        CCLabel oppMoneyLbl = CCLabel.makeLabel("500 Kč", "markerfeltnormal.ttf", 20);
+        oppMoneyLbl.setPosition(CGPoint.ccp(412, 273));
+        oppMoneyLbl.setColor(ccColor3B.ccc3(255, 255, 255));
+        addChild(oppMoneyLbl, 11);
 
-        this.oppMoneyLabel = new MoneyLabel(omoneyLbl2, omoneyLbl);
+        this.oppMoneyLabel = new MoneyLabel(oppMoneyLbl, oppMoneyShadow);
 
         this.oppMoneyLabel.setVisible(false);
 
@@ -249,11 +249,11 @@ public abstract class GameLayerBase<S, R, C extends Card<S, R, C>, GC extends Ga
         // The old score is imported only while the highest score is still 0, so a restored or
         // already-played profile is never overwritten.
         if (player.getHighestPoints() == 0) {
-            CompatScore haha = getHighScoreCompat(true);
-            player.setHighestPoints(haha.maxPoints);
+            CompatScore oldScore = getHighScoreCompat(true);
+            player.setHighestPoints(oldScore.maxPoints);
             // The larger of the imported and the current balance is kept, so the import cannot
             // lower the money.
-            player.setPoints(Math.max(haha.points, player.getPoints()));
+            player.setPoints(Math.max(oldScore.points, player.getPoints()));
         }
     }
 
@@ -293,52 +293,52 @@ public abstract class GameLayerBase<S, R, C extends Card<S, R, C>, GC extends Ga
 		CompatScore score = new CompatScore();
     	try {
     		ObjectInputStream fis = new ObjectInputStream(MainActivity.activity.openFileInput( filePath ));
-    		@SuppressWarnings("unchecked") Map<String, Integer> dic2 = (Map<String, Integer>) fis.readObject();
+    		@SuppressWarnings("unchecked") Map<String, Integer> savedScore = (Map<String, Integer>) fis.readObject();
     		fis.close();
     		
     		ObjectInputStream fis1 = new ObjectInputStream(MainActivity.activity.openFileInput( plrHandFilePath ));
-    		@SuppressWarnings("unchecked") List<Integer> plrhand2 = (List<Integer>) fis1.readObject();
+    		@SuppressWarnings("unchecked") List<Integer> playerHand = (List<Integer>) fis1.readObject();
     		fis1.close();
     		
     		ObjectInputStream fis2 = new ObjectInputStream(MainActivity.activity.openFileInput( oppHandFilePath ));
-    		@SuppressWarnings("unchecked") List<Integer> opphand2 = (List<Integer>) fis2.readObject();
+    		@SuppressWarnings("unchecked") List<Integer> opponentHand = (List<Integer>) fis2.readObject();
     		fis2.close();
     		
     		ObjectInputStream fis3 = new ObjectInputStream(MainActivity.activity.openFileInput( deckFilePath ));
-    		@SuppressWarnings("unchecked") List<Integer> deckc2 = (List<Integer>) fis3.readObject();
+    		@SuppressWarnings("unchecked") List<Integer> deck = (List<Integer>) fis3.readObject();
     		fis3.close();
     		
     		ObjectInputStream fis4 = new ObjectInputStream(MainActivity.activity.openFileInput( pgFilePath ));
-    		@SuppressWarnings("unchecked") List<Integer> pg2 = (List<Integer>) fis4.readObject();
+    		@SuppressWarnings("unchecked") List<Integer> playedCards = (List<Integer>) fis4.readObject();
     		fis4.close();
     		
     		// The card lists are weighted by file: player hand ×2, opponent hand ×3, deck ×4,
     		// played cards ×5. Reordering the lists or changing a weight changes the expected
     		// check value.
-    		int cardsmums = 0;
-    		for (Integer n : plrhand2) cardsmums += n * 2;
-    		for (Integer n : opphand2) cardsmums += n * 3;
-    		for (Integer n : deckc2) 	cardsmums += n * 4;
-    		for (Integer n : pg2) 		cardsmums += n * 5;
-    		int check = getHighScoreCheck(dic2);
+    		int cardSum = 0;
+    		for (Integer n : playerHand) cardSum += n * 2;
+    		for (Integer n : opponentHand) cardSum += n * 3;
+    		for (Integer n : deck) 	cardSum += n * 4;
+    		for (Integer n : playedCards) 		cardSum += n * 5;
+    		int check = getHighScoreCheck(savedScore);
     		// The stored check is valid only if it equals twice the field checksum plus 128259
     		// plus 31 times the weighted card sum. For example, with all four fields at 0 and all
     		// card lists empty, the checksum is 1543, so the stored check must be 1543*2+128259 =
     		// 131345.
-    		check = check * 2 + 128259 + (cardsmums * 31);
+    		check = check * 2 + 128259 + (cardSum * 31);
     		// A missing key makes the unboxing throw. The catch below absorbs that, and the score
     		// is left at 0/0.
-    		int check2 = dic2.get("check");
+    		int storedCheck = savedScore.get("check");
     		
     		// On a mismatch both values stay 0, so callers cannot tell "no old score" from
     		// "rejected old score".
-    		if (check == check2) {
-    		    score.maxPoints = dic2.get("moneytop");
-    		    score.points = dic2.get("money");
+    		if (check == storedCheck) {
+    		    score.maxPoints = savedScore.get("moneytop");
+    		    score.points = savedScore.get("money");
     		}
     		
     	} catch (Exception e) {
-    		Log.d("GameLayerBase", "can't restore old high score: " + e);
+    		Log.d(TAG, "can't restore old high score: " + e);
     	} finally {
     		// The files are deleted even when reading failed, so the old score gets exactly one
     		// chance to be imported.
@@ -366,19 +366,19 @@ public abstract class GameLayerBase<S, R, C extends Card<S, R, C>, GC extends Ga
     	}
     }
     
-    protected void playDabbing(final int dabbingId) {
-    	playDabbing(dabbingId, false);
+    protected void playDabing(final int dabingId) {
+    	playDabing(dabingId, false);
     }
     
-    protected void playDabbing(final int dabbingId, boolean immediately) {
-    	if (dabbingId != 0 && PreferencesLayer.sharedLayer().dabingOn) {
+    protected void playDabing(final int dabingId, boolean immediately) {
+    	if (dabingId != 0 && PreferencesLayer.sharedLayer().dabingOn) {
     		if (immediately) {
-    			SoundEngine.sharedEngine().playEffect(MainActivity.activity, dabbingId);
-    			this.pendingDabbingId = 0;
+    			SoundEngine.sharedEngine().playEffect(MainActivity.activity, dabingId);
+    			this.pendingDabingId = 0;
     		} else {
     			// The non-immediate path only queues the sound. A later call overwrites an earlier
     			// sound that has not played yet.
-    			this.pendingDabbingId = dabbingId;
+    			this.pendingDabingId = dabingId;
     		}
     	}
     }
@@ -387,11 +387,11 @@ public abstract class GameLayerBase<S, R, C extends Card<S, R, C>, GC extends Ga
     	SceneManager.sharedManager().runScene(0);
     }
     
-    protected int getHighScoreCheck(Map<String, Integer> dic2) {
+    protected int getHighScoreCheck(Map<String, Integer> savedScore) {
     	// Each field is shifted and then multiplied by its own constant. With every field at 0 the
     	// result is 18*26 + 28*19 + 5*47 + 11*28 = 1543.
-    	return ((dic2.get("multiplier") + 18) * 26) + ((dic2.get("color") + 28) * 19) + 
-    			((dic2.get("money") + 5) * 47) + ((dic2.get("moneytop") + 11) * 28);
+    	return ((savedScore.get("multiplier") + 18) * 26) + ((savedScore.get("color") + 28) * 19) + 
+    			((savedScore.get("money") + 5) * 47) + ((savedScore.get("moneytop") + 11) * 28);
     }
 
     // ==========================================
@@ -465,7 +465,7 @@ public abstract class GameLayerBase<S, R, C extends Card<S, R, C>, GC extends Ga
             if (dealCardsEvent.getPlayerIndex() < 0) {
                 this.playedCardsRenderer.render(this.gameContext, 0.3f, ActionFinishCallback.sendContinueEvent(this.eventBroker, "deal - playedCardsRenderer animation"));
             } else {
-                this.playerRenderers.get(dealCardsEvent.getPlayerIndex()).render(this.gameContext, 0.3f, ActionFinishCallback.sendContinueEvent(this.eventBroker, "dail card animation"));
+                this.playerRenderers.get(dealCardsEvent.getPlayerIndex()).render(this.gameContext, 0.3f, ActionFinishCallback.sendContinueEvent(this.eventBroker, "deal card animation"));
             }
         } else if (event.isType("turnEnd")) {
             onTurnFinish(((TurnEndEvent) event).getAnimationDuration(), ((TurnEndEvent) event).isNextPlayer());
@@ -513,11 +513,11 @@ public abstract class GameLayerBase<S, R, C extends Card<S, R, C>, GC extends Ga
     private void onTurnFinish(float duration, final boolean nextPlayer) {
         Log.d(TAG, "onTurnFinish animation, duration: " + duration + ", nextPlayer: " + nextPlayer);
 
-        // A voice line queued by playDabbing plays only when the turn really passes to the next
+        // A voice line queued by playDabing plays only when the turn really passes to the next
         // player.
-        if (nextPlayer && this.pendingDabbingId != 0) {
-            SoundEngine.sharedEngine().playEffect(MainActivity.activity, this.pendingDabbingId);
-            this.pendingDabbingId = 0;
+        if (nextPlayer && this.pendingDabingId != 0) {
+            SoundEngine.sharedEngine().playEffect(MainActivity.activity, this.pendingDabingId);
+            this.pendingDabingId = 0;
         }
         // This flag blocks card interaction and the menu button until the re-render callback
         // clears it.
@@ -540,7 +540,7 @@ public abstract class GameLayerBase<S, R, C extends Card<S, R, C>, GC extends Ga
     }
 
     protected void onGameFinish(FinishGameEvent event) {
-        this.pendingDabbingId = 0;
+        this.pendingDabingId = 0;
         this.pendingPlayerActions = null;
         this.availablePlayerActions = null;
 
@@ -623,14 +623,14 @@ public abstract class GameLayerBase<S, R, C extends Card<S, R, C>, GC extends Ga
 
 
     protected void resetRenderers() {
-        pendingDabbingId = 0;
+        pendingDabingId = 0;
         this.refreshingPlayground = false;
         this.colorLayer.setVisible(false);
         this.winScreenLayer.setVisible(false);
         this.tokenRenderer.setVisible(false);
         this.menuSprite.setScale(1);
-        for (PlayerRenderer<C, GC> renderer1 : this.playerRenderers) {
-            renderer1.setFlipped(true);
+        for (PlayerRenderer<C, GC> renderer : this.playerRenderers) {
+            renderer.setFlipped(true);
         }
 
         // In a solo game the bottom hand is always face up. In hot seat every hand starts face

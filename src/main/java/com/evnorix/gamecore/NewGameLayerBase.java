@@ -59,17 +59,17 @@ public class NewGameLayerBase extends CCLayer {
 		// Item positions are relative to the menu centre at (240, 180), so this one lands at (240,
 		// 210).
 		soloLbl.setPosition(CGPoint.ccp(0, 30));
-		CCLabel lNSolo = CCLabel.makeLabel(
+		CCLabel soloShadow = CCLabel.makeLabel(
 				MainActivity.activity.getString(R.string.Solo),
 				"markerfeltnormal.ttf", 30);
-		lNSolo.setColor(ccColor3B.ccc3(0, 0, 0));
+		soloShadow.setColor(ccColor3B.ccc3(0, 0, 0));
 		// Shadow is a child of the item, so its position is in the item's local space; half the
 		// texture size centres it, minus 3 offsets it down-left.
-		lNSolo.setPosition(CGPoint.ccp(
-				lNSolo.getTextureRect().size.width / 2 - 3, lNSolo
+		soloShadow.setPosition(CGPoint.ccp(
+				soloShadow.getTextureRect().size.width / 2 - 3, soloShadow
 						.getTextureRect().size.height / 2 - 3));
 		// Negative z keeps the shadow behind the item's own label.
-		soloLbl.addChild(lNSolo, -1);
+		soloLbl.addChild(soloShadow, -1);
 
 		return soloLbl;
 
@@ -82,14 +82,14 @@ public class NewGameLayerBase extends CCLayer {
 						MainActivity.activity.getString(R.string.Hotseat),
 						"markerfeltnormal.ttf", 30), this, "startHotseatGame");
 		hotSeatLbl.setPosition(CGPoint.ccp(0, -25));
-		CCLabel lNHotSeat = CCLabel.makeLabel(
+		CCLabel hotSeatShadow = CCLabel.makeLabel(
 				MainActivity.activity.getString(R.string.Hotseat),
 				"markerfeltnormal.ttf", 30);
-		lNHotSeat.setColor(ccColor3B.ccc3(0, 0, 0));
-		lNHotSeat.setPosition(CGPoint.ccp(lNHotSeat.getTextureRect().size.width
-				/ 2 - 3, lNHotSeat.getTextureRect().size.height / 2 - 3));
+		hotSeatShadow.setColor(ccColor3B.ccc3(0, 0, 0));
+		hotSeatShadow.setPosition(CGPoint.ccp(hotSeatShadow.getTextureRect().size.width
+				/ 2 - 3, hotSeatShadow.getTextureRect().size.height / 2 - 3));
 
-		hotSeatLbl.addChild(lNHotSeat, -1);
+		hotSeatLbl.addChild(hotSeatShadow, -1);
 
 		return hotSeatLbl;
 	}

@@ -42,7 +42,7 @@ public class PreferencesLayerBase extends CCLayer
 	private CCMenuItemToggle dabingToggle;
 	private CCLabel playerNameLabel;
 	private CCLabel playerNameLabelShadow;
-	private EditText myText;
+	private EditText nameEditText;
 	private CCMenuItemLabel backLabel;
 	
 	/**
@@ -81,7 +81,7 @@ public class PreferencesLayerBase extends CCLayer
 		initDabingLabel();
 		initMusicToggle();
 		initSoundsToggle();
-		initDabbingToggle();
+		initDabingToggle();
 		initBackButton();
 		
 		// The menu sits at the origin, so each item's own position is its place on the layer.
@@ -212,7 +212,7 @@ public class PreferencesLayerBase extends CCLayer
 		}
 	}
 	
-	private void initDabbingToggle()
+	private void initDabingToggle()
 	{
 		//on
 		CCMenuItemLabel dabingON = CCMenuItemLabel.item(CCLabel.makeLabel(MainActivity.activity.getString(R.string.DabingOn), "markerfeltnormal.ttf", 25), this, "turnDabingOn");
@@ -241,10 +241,10 @@ public class PreferencesLayerBase extends CCLayer
 	{
 		backLabel = CCMenuItemLabel.item(CCLabel.makeLabel(MainActivity.activity.getString(R.string.Back), "markerfeltnormal.ttf", 25), this, "switchToMain");
 		backLabel.setPosition(CGPoint.ccp(240, 60));
-		CCLabel backlabelShadow = CCLabel.makeLabel(MainActivity.activity.getString(R.string.Back), "markerfeltnormal.ttf", 25);
-		backlabelShadow.setColor(ccColor3B.ccc3(0, 0, 0));
-		backlabelShadow.setPosition(CGPoint.ccp((int)(backlabelShadow.getTextureRect().size.width/2 - 3), (int)(backlabelShadow.getTextureRect().size.height/2 - 3)));
-		backLabel.addChild(backlabelShadow, -1);
+		CCLabel backLabelShadow = CCLabel.makeLabel(MainActivity.activity.getString(R.string.Back), "markerfeltnormal.ttf", 25);
+		backLabelShadow.setColor(ccColor3B.ccc3(0, 0, 0));
+		backLabelShadow.setPosition(CGPoint.ccp((int)(backLabelShadow.getTextureRect().size.width/2 - 3), (int)(backLabelShadow.getTextureRect().size.height/2 - 3)));
+		backLabel.addChild(backLabelShadow, -1);
 	}
 	
 	/**
@@ -260,12 +260,12 @@ public class PreferencesLayerBase extends CCLayer
 		return _sharedLayer;
 	}
 	/**
-	 * Does nothing while myText is set, so an edit already in progress is not started again.
-	 * myText is assigned inside the posted runnable, not before posting it.
+	 * Does nothing while nameEditText is set, so an edit already in progress is not started again.
+	 * nameEditText is assigned inside the posted runnable, not before posting it.
 	 */
 	public void specifyPlayerName()
 	{
-		if(myText == null)
+		if(nameEditText == null)
 		{
 			// Android views may only be touched on the UI thread. The game layer runs on the GL
 			// thread.
@@ -275,32 +275,32 @@ public class PreferencesLayerBase extends CCLayer
 					// Blanks both labels so they do not show through behind the text field.
 					playerNameLabel.setString(" ");
 					playerNameLabelShadow.setString(" ");
-					myText = MainActivity.activity.editText;
-					FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) myText.getLayoutParams();
+					nameEditText = MainActivity.activity.editText;
+					FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) nameEditText.getLayoutParams();
 					// The field is placed in design units, shifted by the letterbox offset, then
 					// scaled to screen pixels. Width 160 and height 40 are design units.
 					lp.leftMargin = (int)(MainActivity.screenScaleFactor*(MainActivity.dx/MainActivity.scaleFactor + 209));
 					lp.bottomMargin = (int)(MainActivity.screenScaleFactor*(MainActivity.dy/MainActivity.scaleFactor + 207));
 					lp.width = (int)(MainActivity.screenScaleFactor*160);
 					lp.height = (int)(MainActivity.screenScaleFactor*40);
-					myText.setLayoutParams(lp); 
-					myText.setVisibility(View.VISIBLE);
+					nameEditText.setLayoutParams(lp); 
+					nameEditText.setVisibility(View.VISIBLE);
 
 					// The placeholder name is shown as an empty field instead of as text. The
 					// match ignores case.
 					if(playerName.equalsIgnoreCase(MainActivity.activity.getString(R.string.Name_Undefined)))
 					{
-						myText.setText("");
+						nameEditText.setText("");
 					}
 					else
 					{
-						myText.setText(playerName);
+						nameEditText.setText(playerName);
 					}
 					
 					// Saved so that an empty entry can be rolled back.
 					backupPlayerName = playerName;
 					
-					myText.setOnEditorActionListener(new TextView.OnEditorActionListener()
+					nameEditText.setOnEditorActionListener(new TextView.OnEditorActionListener()
 					{
 						public boolean onEditorAction(TextView v, int actionId, KeyEvent event) 
 						{
@@ -311,7 +311,7 @@ public class PreferencesLayerBase extends CCLayer
 					
 					// Consuming long clicks prevents the default long-press behaviour on the
 					// field.
-					myText.setOnLongClickListener(new View.OnLongClickListener()
+					nameEditText.setOnLongClickListener(new View.OnLongClickListener()
 					{
 						public boolean onLongClick(View arg0)
 						{
@@ -319,11 +319,11 @@ public class PreferencesLayerBase extends CCLayer
 						}
 					});
 					
-					myText.requestFocus();
+					nameEditText.requestFocus();
 					InputMethodManager inputMethodManager = (InputMethodManager) MainActivity.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 					if(inputMethodManager != null)
 					{
-						inputMethodManager.showSoftInput(myText, 0);
+						inputMethodManager.showSoftInput(nameEditText, 0);
 					}
 				}
 			});
@@ -331,35 +331,35 @@ public class PreferencesLayerBase extends CCLayer
 	}
 	
 	/**
-	 * On empty input, the backup name is put back and the field stays visible. myText stays
+	 * On empty input, the backup name is put back and the field stays visible. nameEditText stays
 	 * non-null, so editing continues. Otherwise the name is committed and the field is released.
 	 */
 	void endPlayerNameEditing()
 	{
-		if(myText != null)
+		if(nameEditText != null)
 		{
-			myText.setVisibility(View.GONE);
-			if( myText.getText().toString().length() == 0)
+			nameEditText.setVisibility(View.GONE);
+			if( nameEditText.getText().toString().length() == 0)
 			{
-				myText.setText(backupPlayerName);
-				myText.setVisibility(View.VISIBLE);
+				nameEditText.setText(backupPlayerName);
+				nameEditText.setVisibility(View.VISIBLE);
 			}
 			else
 			{
 				// Keeps at most 12 characters. For example, "Alexander the Great" becomes
 				// "Alexander th".
-				playerName = myText.getText().toString().substring(0,
-						Math.min(12, myText.getText().toString().length()));
+				playerName = nameEditText.getText().toString().substring(0,
+						Math.min(12, nameEditText.getText().toString().length()));
 				playerNameLabel.setString(playerName);
 				playerNameLabelShadow.setString(playerName);
 				
 				InputMethodManager inputMethodManager = (InputMethodManager) MainActivity.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 				if(inputMethodManager!= null)
 				{
-					inputMethodManager.hideSoftInputFromWindow(myText.getWindowToken(), 0);
+					inputMethodManager.hideSoftInputFromWindow(nameEditText.getWindowToken(), 0);
 				}
 				// Clearing this lets specifyPlayerName() open the editor again.
-				myText = null;
+				nameEditText = null;
 			}
 		}
 	}
@@ -412,8 +412,8 @@ public class PreferencesLayerBase extends CCLayer
 			SoundEngine.sharedEngine().playEffect(MainActivity.activity, R.raw.snd_button); 
 		}
 		
-		CCMenuItemToggle toogle = (CCMenuItemToggle)sender;
-		if(toogle.selectedIndex() == 0)
+		CCMenuItemToggle toggle = (CCMenuItemToggle)sender;
+		if(toggle.selectedIndex() == 0)
 		{
 			musicOn = true;
 			// Starts the menu music again with looping.
@@ -437,8 +437,8 @@ public class PreferencesLayerBase extends CCLayer
 			SoundEngine.sharedEngine().playEffect(MainActivity.activity, R.raw.snd_button); 
 		}
 		
-		CCMenuItemToggle toogle = (CCMenuItemToggle)sender;
-		if(toogle.selectedIndex() == 0)
+		CCMenuItemToggle toggle = (CCMenuItemToggle)sender;
+		if(toggle.selectedIndex() == 0)
 		{
 			soundsOn = true;
 		}
@@ -454,8 +454,8 @@ public class PreferencesLayerBase extends CCLayer
 		{
 			SoundEngine.sharedEngine().playEffect(MainActivity.activity, R.raw.snd_button); 
 		}
-		CCMenuItemToggle toogle = (CCMenuItemToggle)sender;
-		if(toogle.selectedIndex() == 0)
+		CCMenuItemToggle toggle = (CCMenuItemToggle)sender;
+		if(toggle.selectedIndex() == 0)
 		{
 			dabingOn = true;
 		}
@@ -504,7 +504,7 @@ public class PreferencesLayerBase extends CCLayer
 		// the scale factor then gives layout units, the same space as the label positions.
 		CGPoint point = CCDirector.sharedDirector().convertToGL(CGPoint.ccp(event.getX(), event.getY()));
 		
-		// convert to menu coordiantes
+		// convert to menu coordinates
 		point.x -= MainActivity.dx;
 		point.y -= MainActivity.dy;
 		

@@ -181,15 +181,15 @@ public abstract class BaseAiPlayer<S extends Serializable, R extends Serializabl
 
     @Override
     public boolean chooseSuit(GC gc, EventBroker broker) {
-        S sc = getDefaultSuit();
-        R notAceRank = getChooseSuitRank();
+        S suit = getDefaultSuit();
+        R chooseSuitRank = getChooseSuitRank();
         for (C card : getCards()) {
-            if (card.getRank() != notAceRank) {
-                sc = card.getSuit();
+            if (card.getRank() != chooseSuitRank) {
+                suit = card.getSuit();
                 break;
             }
         }
-        broker.postEvent(new PlayerActionEvent(new SuitChosenAction<>(sc)));
+        broker.postEvent(new PlayerActionEvent(new SuitChosenAction<>(suit)));
         return true;
     }
 

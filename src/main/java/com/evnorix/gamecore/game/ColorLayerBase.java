@@ -49,15 +49,15 @@ public abstract class ColorLayerBase<S extends Serializable, C extends Card<S,?,
 
     }
 
-    public void addIconWithRect(CGRect ss, CGPoint point) {
-        CCSprite spr = CCSprite.sprite(spriteSheet, ss);
+    public void addIconWithRect(CGRect rect, CGPoint point) {
+        CCSprite spr = CCSprite.sprite(spriteSheet, rect);
         spr.setPosition(point);
         spriteSheet.addChild(spr, 50);
         icons.add(spr);
     }
 
-    public void addBgrWithRect(CGRect ss, CGPoint point) {
-        CCSprite spr = CCSprite.sprite(spriteSheet, ss);
+    public void addBgrWithRect(CGRect rect, CGPoint point) {
+        CCSprite spr = CCSprite.sprite(spriteSheet, rect);
         spr.setPosition(point);
         spr.setScale(0.9f);
         spriteSheet.addChild(spr, 0);
@@ -100,8 +100,8 @@ public abstract class ColorLayerBase<S extends Serializable, C extends Card<S,?,
     public boolean ccTouchesBegan(MotionEvent event) {
         // Highlighting only reacts while the active scene is 1. Multitouch and a hidden layer are
         // ignored.
-        int eventState = SceneManager.sharedManager().activeScene;
-        if (eventState == 1) {
+        int activeScene = SceneManager.sharedManager().activeScene;
+        if (activeScene == 1) {
             if (event.getPointerCount() > 1) return false;
 
             if (getVisible()) {

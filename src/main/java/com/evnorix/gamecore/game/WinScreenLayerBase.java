@@ -79,8 +79,8 @@ public class WinScreenLayerBase extends CCLayer {
         addBgrWithRect(aParser.rectForImage("tacek.png"), CGPoint.ccp(-8, -16));
     }
 
-    protected void addBgrWithRect(CGRect ss, CGPoint point) {
-        CCSprite spr = CCSprite.sprite(spriteSheet, ss);
+    protected void addBgrWithRect(CGRect rect, CGPoint point) {
+        CCSprite spr = CCSprite.sprite(spriteSheet, rect);
         spr.setPosition(point);
         spr.setScale(0.9f);
         spriteSheet.addChild(spr, 0);
@@ -109,8 +109,8 @@ public class WinScreenLayerBase extends CCLayer {
      * Flipping swaps the vertical positions of the title and subtitle and rotates both 180
      * degrees, so they read from the opposite side.
      */
-    public void flip(boolean againstTheWall) {
-        if (againstTheWall) {
+    public void flip(boolean bottom) {
+        if (bottom) {
             titleLabel.setPosition(10, 24);
             subtitleLabel.setPosition(10, -20);
             titleLabel.setRotation(0);

@@ -100,19 +100,19 @@ public class CardRenderer<C extends Card, GC extends GameContext<C, GC>> impleme
 
     @Override
     public void render(GC gameContext, float animationDuration, ActionFinishCallback animationFinishCallback) {
-        final CCSprite os;
+        final CCSprite otherSprite;
         if (sprite == spriteBack) {
-            os = spriteFront;
+            otherSprite = spriteFront;
         } else {
-            os = spriteBack;
+            otherSprite = spriteBack;
         }
 
         // The hidden sprite gets the target transform directly, so a later flip lands where the
         // animation ends.
-        os.setVisible(false);
-        os.setPosition(position);
-        os.setRotation(angle);
-        os.setScale(scale);
+        otherSprite.setVisible(false);
+        otherSprite.setPosition(position);
+        otherSprite.setRotation(angle);
+        otherSprite.setScale(scale);
 
         sprite.setVisible(true);
         if (sprite.getZOrder() != zIndex) {

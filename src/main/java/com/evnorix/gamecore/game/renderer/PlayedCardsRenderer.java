@@ -30,9 +30,9 @@ public class PlayedCardsRenderer<C extends Card<?,?,C>, GC extends GameContext<C
     /**
      * True if the point hits any played card, with the margins widening each card's hit area.
      */
-    public boolean contains(GC gameContext, CGPoint point, int hMmargin, int vMargin) {
+    public boolean contains(GC gameContext, CGPoint point, int hMargin, int vMargin) {
         for(C card : gameContext.getPlayedCards()) {
-            if (cardRendererProvider.getRenderer(card).contains(point, hMmargin, vMargin)) {
+            if (cardRendererProvider.getRenderer(card).contains(point, hMargin, vMargin)) {
                 return true;
             }
         }

@@ -157,15 +157,15 @@ public abstract class TokenRenderer<T extends Enum<T>, C extends Card<?, ?, C>, 
      * Hit test against the texture rect placed on the sprite position by its anchor point, grown
      * by each margin on both sides. This assumes the sprite is not scaled.
      */
-    public boolean contains(CGPoint point, int hMmargin, int vMargin) {
+    public boolean contains(CGPoint point, int hMargin, int vMargin) {
         if (currentToken != null) {
             CCSprite sprite = spritesMap.get(currentToken);
             if (sprite.getVisible()) {
                 CGPoint pos = sprite.getPosition();
                 CGPoint anchor = sprite.getAnchorPoint();
                 CGRect boundingBox = sprite.getTextureRect();
-                boundingBox = CGRect.make(pos.x - boundingBox.size.width * anchor.x - hMmargin, pos.y - boundingBox.size.height * anchor.y - vMargin,
-                        boundingBox.size.width + hMmargin * 2, boundingBox.size.height + vMargin * 2);
+                boundingBox = CGRect.make(pos.x - boundingBox.size.width * anchor.x - hMargin, pos.y - boundingBox.size.height * anchor.y - vMargin,
+                        boundingBox.size.width + hMargin * 2, boundingBox.size.height + vMargin * 2);
                 return boundingBox.contains(point.x, point.y);
             }
         }

@@ -32,7 +32,7 @@ public class DealCardsState<C extends Card, GC extends GameContext<C, GC>> exten
 
         List<Player<C, GC>> players = gameContext.getPlayers();
         int minCardsCount = Integer.MAX_VALUE;
-        int playerPriority = -1;
+        int playerIndex = -1;
 
         // Walking backwards with <= makes the lowest index win ties; for hand sizes 2, 1, 1 player
         // 1 gets the card.
@@ -40,21 +40,21 @@ public class DealCardsState<C extends Card, GC extends GameContext<C, GC>> exten
             Player<C, GC> player = players.get(i);
             if (player.getCards().size() <= minCardsCount) {
                 minCardsCount = player.getCards().size();
-                playerPriority = i;
+                playerIndex = i;
             }
         }
 
         // An empty player list leaves minCardsCount at MAX_VALUE, so the card goes to the played
         // pile.
         if (minCardsCount < count) {
-            drawingStack.moveTopCardTo(gameContext.getPlayers().get(playerPriority).getCards());
+            drawingStack.moveTopCardTo(gameContext.getPlayers().get(playerIndex).getCards());
         } else {
             drawingStack.moveTopCardTo(gameContext.getPlayedCards());
             // -1 in the event means the card went to the played pile, not to a player.
-            playerPriority = -1;
+            playerIndex = -1;
         }
 
-        return ActionResult.paused(new DealCardsEvent(playerPriority));
+        return ActionResult.paused(new DealCardsEvent(playerIndex));
     }
 
 }

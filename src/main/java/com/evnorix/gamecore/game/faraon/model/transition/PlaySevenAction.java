@@ -8,7 +8,7 @@ public class PlaySevenAction extends PlayCardAction {
     /**
      * The number of cards each seven adds for the next player.
      */
-    public static final int CARDS_TO_DRAWN = 3;
+    public static final int CARDS_TO_DRAW = 3;
 
     private static final long serialVersionUID = 7427251101109970626L;
 
@@ -31,7 +31,7 @@ public class PlaySevenAction extends PlayCardAction {
         gameContext.setChosenSuit(null);
 
         // add the card count to draw for next player
-        gameContext.setCardsCountToDraw(gameContext.getCardsCountToDraw() + CARDS_TO_DRAWN);
+        gameContext.setCardsCountToDraw(gameContext.getCardsCountToDraw() + CARDS_TO_DRAW);
 
         // The parent runs last and resets the chosen suit again; sevens are never Over Knaves, so
         // it stays cleared.
