@@ -21,16 +21,14 @@ public class AdsProviderImpl implements AdsProvider {
     public AdsProviderImpl(Activity activity) {
         context = activity;
         interstitial = new InterstitialAd(activity);
-        interstitial.setAdUnitId("ADMOB_AD_UNIT_ID_PLACEHOLDER");
+        interstitial.setAdUnitId(BuildConfig.ADMOB_ID);
         interstitial.setAdListener(createAdListener());
     }
 
     public void showInterstitialAd() {
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         Log.e(AdsProviderImpl.class.getSimpleName(), "DEBUG: " + BuildConfig.DEBUG);
-        AdRequest adRequest = adRequestBuilder.build();
         // Each call starts a new load; the listener set in the constructor does the showing.
-        interstitial.loadAd(adRequest);
+        interstitial.loadAd(new AdRequest.Builder().build());
     }
 
     private AdListener createAdListener() {
@@ -49,11 +47,9 @@ public class AdsProviderImpl implements AdsProvider {
      * or "" if MD5 is unavailable.
      */
     public final static String md5(final String s) {
-        final String MD5 = "MD5";
         try {
             // Create MD5 Hash
-            MessageDigest digest = java.security.MessageDigest
-                    .getInstance(MD5);
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(s.getBytes());
             byte messageDigest[] = digest.digest();
 

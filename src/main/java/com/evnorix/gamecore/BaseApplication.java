@@ -120,17 +120,13 @@ public abstract class BaseApplication extends Application {
     }
 
     private Tracker createReleaseTracker(GoogleAnalytics analytics) {
-        Tracker tracker;
-        tracker = analytics.newTracker(getGoogleAnalyticsId());
-        return tracker;
+        return analytics.newTracker(getGoogleAnalyticsId());
     }
 
     /**
      * Uses the same Analytics ID as the release tracker.
      */
     private Tracker createDebugTracker(GoogleAnalytics analytics) {
-        Tracker tracker;
-        tracker = analytics.newTracker(getGoogleAnalyticsId());
-        return tracker;
+        return analytics.newTracker(getGoogleAnalyticsId());
     }
 }

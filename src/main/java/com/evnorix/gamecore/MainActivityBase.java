@@ -110,7 +110,7 @@ public abstract class MainActivityBase extends Activity {
     }
 
     protected void init() {
-        splashView = (View) findViewById(R.id.splashScreenImage);
+        splashView = findViewById(R.id.splashScreenImage);
         ViewGroup vg = (ViewGroup) findViewById(R.id.contentFrame);
         _glSurfaceView = new CCGLSurfaceView(this);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(

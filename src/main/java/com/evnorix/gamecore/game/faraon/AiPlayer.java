@@ -48,7 +48,7 @@ public class AiPlayer extends BaseAiPlayer<GermanCard.Suit, GermanCard.Rank, Ger
 	@Override
 	public boolean play(FaraonGameContext gameContext, EventBroker eventBroker, PlayEvent event)
 	{
-		PlayerAction selectedAction = null;
+		PlayerAction selectedAction;
 		PlayerAction turnDone = findAction(event, TurnDoneAction.class);
 
 		FindDef faraonFind = FindDef.card(FaraonGameContext.FARAON);

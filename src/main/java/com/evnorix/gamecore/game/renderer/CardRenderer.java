@@ -194,7 +194,6 @@ public class CardRenderer<C extends Card, GC extends GameContext<C, GC>> impleme
                 position.y - textureRect.size.height / 2 - vMargin,
                 textureRect.size.width - NOT_SELECTABLE_MARGIN * 2 + hMargin * 2,
                 textureRect.size.height + vMargin * 2);
-        boolean contains = boundingBox.contains(point.x, point.y);
-        return contains;
+        return boundingBox.contains(point.x, point.y);
     }
 }

@@ -72,8 +72,7 @@ public abstract class TokenRenderer<T extends Enum<T>, C extends Card<?, ?, C>, 
         spriteSheet.addChild(tokenSprite, zIndex);
         spritesMap.put(token, tokenSprite);
 
-        int tag = RendererTagProvider.getInstance().getNextTag();
-        tokenSprite.setTag(tag);
+        tokenSprite.setTag(RendererTagProvider.getInstance().getNextTag());
     }
 
     protected void setupTokenSprite(T token, CCSprite tokenSprite) {

@@ -1,7 +1,6 @@
 package com.evnorix.gamecore.game.model.state;
 
 import com.evnorix.gamecore.game.model.Card;
-import com.evnorix.gamecore.game.model.CardList;
 import com.evnorix.gamecore.game.model.GameContext;
 import com.evnorix.gamecore.game.model.event.EventBroker;
 import com.evnorix.gamecore.game.model.event.ShuffleDeckEvent;
@@ -22,8 +21,7 @@ public class ShuffleDeckState<C extends Card, GC extends GameContext<C, GC>>
 
     @Override
     public ActionResult doAction(GC gameContext, EventBroker eventBroker) {
-        CardList<C> drawingStack = gameContext.getDrawingStack();
-        drawingStack.shuffle();
+        gameContext.getDrawingStack().shuffle();
 
         return ActionResult.paused(new ShuffleDeckEvent());
     }

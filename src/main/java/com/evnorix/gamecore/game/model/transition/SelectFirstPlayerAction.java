@@ -2,7 +2,6 @@ package com.evnorix.gamecore.game.model.transition;
 
 import com.evnorix.gamecore.game.model.Card;
 import com.evnorix.gamecore.game.model.GameContext;
-import com.evnorix.gamecore.game.model.Player;
 import com.evnorix.gamecore.game.model.event.EventBroker;
 
 /**
@@ -18,7 +17,7 @@ public class SelectFirstPlayerAction<C extends Card, GC extends GameContext<C, G
             case HOTSEAT: {
                 // in hotseat the first player is the one after the last winner, otherwise the first one
                 for (int i = 0; i < gameContext.getPlayers().size(); i++) {
-                    if (((Player) gameContext.getPlayers().get(i)).isWinner()) {
+                    if (gameContext.getPlayers().get(i).isWinner()) {
                         gameContext.selectPlayer(i);
                         // nextPlayer after selecting the winner makes the seat after the winner
                         // start, not the winner.

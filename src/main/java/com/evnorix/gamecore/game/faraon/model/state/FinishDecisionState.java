@@ -20,13 +20,12 @@ public class FinishDecisionState extends GameState<GermanCard, FaraonGameContext
     }
 
     /**
-     * Scores are not computed here; the result always says not to return, so this state ends play.
+     * Scores are not computed here; the result is not paused, so the engine goes on at once to the
+     * next transition.
      */
     @Override
     public ActionResult doAction(FaraonGameContext gameContext, EventBroker eventBroker) {
         // TODO compute player scores
-        boolean returnBack = false;
-        // False tells the caller this state does not return to a previous one.
-        return new ActionResult(returnBack);
+        return new ActionResult(false);
     }
 }

@@ -22,9 +22,7 @@ public class GameFinishAction extends PlayCardAction {
         // current player from winning while any are owed.
         if (playedCard.getRank() == GermanCard.Rank.V7) {
             // add three cards to draw
-            int cardsCount = gameContext.getCardsCountToDraw();
-            cardsCount += 3;
-            gameContext.setCardsCountToDraw(cardsCount);
+            gameContext.setCardsCountToDraw(gameContext.getCardsCountToDraw() + PlaySevenAction.CARDS_TO_DRAW);
         }
     }
 
