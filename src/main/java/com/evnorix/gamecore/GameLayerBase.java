@@ -1,5 +1,6 @@
 package com.evnorix.gamecore;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -972,7 +973,7 @@ public abstract class GameLayerBase<S, R, C extends Card<S, R, C>, GC extends Ga
     }
 
     protected SharedPreferences getSharedPreferences() {
-        return MainActivity.activity.getSharedPreferences("gameState", 0);
+        return MainActivity.activity.getSharedPreferences("gameState", Context.MODE_PRIVATE);
     }
 
     public Collection<PlayerAction> getAvailablePlayerActions() {

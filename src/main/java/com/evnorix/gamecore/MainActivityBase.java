@@ -245,9 +245,8 @@ public abstract class MainActivityBase extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        // Visibility 0 is VISIBLE; the splash covers the GL view until initGameRunnable runs
-        // again.
-        splashView.setVisibility(0);
+        // The splash covers the GL view until initGameRunnable runs again.
+        splashView.setVisibility(View.VISIBLE);
         CCDirector.sharedDirector().onResume();
         handler.postDelayed(initGameRunnable, initialized ? 1000 : 500);
     }

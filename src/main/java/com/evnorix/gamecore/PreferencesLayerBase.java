@@ -26,8 +26,7 @@ import org.cocos2d.types.ccColor3B;
 public class PreferencesLayerBase extends CCLayer 
 {
 	/**
-	 * Key of the SharedPreferences file. init() and switchToMain() pass the same literal
-	 * "preferences", so the name must change in all three places together.
+	 * Name of the SharedPreferences file that init(), switchToMain() and touchShuffleCount() use.
 	 */
 	public static final String PREFS_NAME = "preferences";
 
@@ -68,7 +67,7 @@ public class PreferencesLayerBase extends CCLayer
 	 */
 	private void init()
 	{
-		SharedPreferences settings = MainActivity.activity.getSharedPreferences("preferences", 0);
+		SharedPreferences settings = MainActivity.activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		playerName = settings.getString("plr_name", MainActivity.activity.getString(R.string.Name_Undefined));
 		musicOn = settings.getBoolean("music_on", true);
 		soundsOn = settings.getBoolean("sounds_on", true);
@@ -473,7 +472,7 @@ public class PreferencesLayerBase extends CCLayer
 		MainActivity.activity.runOnUiThread(new Runnable() {
 			public void run() 
 			{
-				SharedPreferences settings = MainActivity.activity.getSharedPreferences("preferences", 0);
+				SharedPreferences settings = MainActivity.activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 				
 				// Finishing the edit first means the name being typed is the one saved. With an
 				// empty field, playerName keeps its previous value; the field then holds that value
@@ -555,7 +554,7 @@ public class PreferencesLayerBase extends CCLayer
 	public boolean touchShuffleCount()
 	{
 
-		final SharedPreferences prefs = MainActivity.activity.getSharedPreferences(PREFS_NAME, 0);
+		final SharedPreferences prefs = MainActivity.activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		int count = prefs.getInt(PREFS_SHUFFLE_COUNT, 0);
 		count = ++count % SHUFFLE_COUNT;
 

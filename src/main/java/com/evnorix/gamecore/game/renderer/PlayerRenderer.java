@@ -57,8 +57,8 @@ public class PlayerRenderer<C extends Card<?, ?, C>, GC extends GameContext<C, G
                     (int) (position.x + (50 - cardsInCurrentRow * 2) * (cardIndex % CARDS_PER_ROW) - ((50 - cardsInCurrentRow * 2) * cardsInCurrentRow / 2)),
                     (int) (position.y - (cardIndex / CARDS_PER_ROW) * 30 + (cardsCount / (CARDS_PER_ROW + 1)) * 10));
         }
-        // The rotation is random on each call, and the scale is 0.9.
-        return new Attributes(getRandomAngle(), newPos.x, newPos.y, 0.9f);
+        // The rotation is random on each call.
+        return new Attributes(getRandomAngle(), newPos.x, newPos.y, CARD_SCALE);
     }
 
     @Override
