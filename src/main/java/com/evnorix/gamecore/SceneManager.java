@@ -4,7 +4,7 @@ package com.evnorix.gamecore;
  * Concrete singleton type; timer clearing here does nothing.
  */
 public class SceneManager extends SceneManagerBase {
-    @Override // com.evnorix.gamecore.SceneManagerBase
+    @Override
     public void clearTimer() {
     }
 }

@@ -32,6 +32,6 @@ public class WinScreenLayer extends WinScreenLayerBase {
 
         rematchMenu.setVisible(false);
 
-    };
+    }
 
 }

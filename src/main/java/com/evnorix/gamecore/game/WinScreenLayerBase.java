@@ -103,7 +103,7 @@ public class WinScreenLayerBase extends CCLayer {
         }
         setVisible(true);
 
-    };
+    }
 
     /**
      * Flipping swaps the vertical positions of the title and subtitle and rotates both 180

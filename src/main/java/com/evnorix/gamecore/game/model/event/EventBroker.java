@@ -114,7 +114,7 @@ public class EventBroker {
             for (Iterator<Registration> iterator = listeners.iterator(); iterator.hasNext(); ) {
                 Registration next = iterator.next();
                 // Also drops registrations whose listener has been collected.
-                if (next.getListener() == null || next.getListener() == listener) { // releases listeners that are already nulls
+                if (next.getListener() == null || next.getListener() == listener) {
                     iterator.remove();
                 }
             }
