@@ -180,7 +180,7 @@ public class GameLayer extends
 
     @Override
     protected CardRendererProvider<GermanCard.Suit, GermanCard.Rank,
-            GermanCard, FaraonGameContext> createCardRendererFactory(CCSpriteSheet spriteSheet,
+            GermanCard, FaraonGameContext> createCardRendererProvider(CCSpriteSheet spriteSheet,
                                                                      LPTextureParser parser) {
         return new GermanCardRendererProvider<>(spriteSheet, parser);
     }

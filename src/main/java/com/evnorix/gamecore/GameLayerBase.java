@@ -168,7 +168,7 @@ public abstract class GameLayerBase<S, R, C extends Card<S, R, C>, GC extends Ga
 
         this.oppMoneyLabel.setVisible(false);
 
-        this.cardRendererProvider = createCardRendererFactory(spriteSheet, textureParser);
+        this.cardRendererProvider = createCardRendererProvider(spriteSheet, textureParser);
 
         this.drawingStackRenderer = new DrawingStackRenderer<C, GC>(this.cardRendererProvider).setPosition(CGPoint.ccp(260, 170)).setZIndex(150);
         this.playedCardsRenderer = new PlayedCardsRenderer<C, GC>(this.cardRendererProvider).setPosition(CGPoint.ccp(80, 180)).setZIndex(100);
@@ -984,7 +984,7 @@ public abstract class GameLayerBase<S, R, C extends Card<S, R, C>, GC extends Ga
 
     protected abstract GC createGameContext(GameType gameType);
 
-    protected abstract CardRendererProvider<S, R, C, GC> createCardRendererFactory(CCSpriteSheet spriteSheet, LPTextureParser textureParser);
+    protected abstract CardRendererProvider<S, R, C, GC> createCardRendererProvider(CCSpriteSheet spriteSheet, LPTextureParser textureParser);
 
     protected abstract Game<C, GC, ?> createGame(GC gameContext, EventBroker eventBroker);
 }

@@ -9,7 +9,7 @@ import org.cocos2d.sound.SoundEngine;
 public class MenuScene extends MenuSceneBase {
 
     @Override
-    protected void initLayers(LPTextureParser sprites) {
+    protected void initLayers(LPTextureParser textureParser) {
         mainMenuLayer = createMainMenuLayer(this);
         creditsLayer = createCreditLayer(this);
         highScoreLayer = createHighScoreLayer(this);

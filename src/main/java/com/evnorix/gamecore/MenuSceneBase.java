@@ -41,16 +41,16 @@ public abstract class MenuSceneBase extends CCScene {
         addChild(sprSheet, 0);
 
         // Frame rectangles for the sprite sheet are looked up by image name.
-        LPTextureParser sprites = LPTextureParser.parse("coordinates.plist");
+        LPTextureParser textureParser = LPTextureParser.parse("coordinates.plist");
 
-        CCSprite bgr = CCSprite.sprite(sprSheet.getTexture(), sprites.rectForImage("menu.png"));
+        CCSprite bgr = CCSprite.sprite(sprSheet.getTexture(), textureParser.rectForImage("menu.png"));
         bgr.setPosition(CGPoint.ccp(240.0f, 160.0f));
         sprSheet.addChild(bgr, 0);
 
-        initLayers(sprites);
+        initLayers(textureParser);
     }
 
-    protected abstract void initLayers(LPTextureParser sprites);
+    protected abstract void initLayers(LPTextureParser textureParser);
 
     protected abstract String getSpriteSheet();
 

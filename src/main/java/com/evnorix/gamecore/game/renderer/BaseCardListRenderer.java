@@ -86,7 +86,7 @@ public abstract class BaseCardListRenderer<C extends Card<?, ?, C>, GC extends G
                     attr = generateNewCardAttributes(idx, cardsCount, card);
                     cardAttributesMap.put(card, attr);
                 } else {
-                    modifiedCardAttributes(idx, cardsCount, card, attr);
+                    modifyCardAttributes(idx, cardsCount, card, attr);
                 }
                 decorateCardRenderer(
                         cardRenderer
@@ -112,7 +112,7 @@ public abstract class BaseCardListRenderer<C extends Card<?, ?, C>, GC extends G
         }
     }
 
-    protected void modifiedCardAttributes(int cardIndex, int cardsCount, C card, Attributes attr) {
+    protected void modifyCardAttributes(int cardIndex, int cardsCount, C card, Attributes attr) {
     }
 
     protected Attributes generateNewCardAttributes(int cardIndex, int cardsCount, C card) {

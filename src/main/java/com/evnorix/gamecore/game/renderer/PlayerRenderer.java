@@ -62,7 +62,7 @@ public class PlayerRenderer<C extends Card<?, ?, C>, GC extends GameContext<C, G
     }
 
     @Override
-    protected void modifiedCardAttributes(int cardIndex, int cardsCount, C card, Attributes attributes) {
+    protected void modifyCardAttributes(int cardIndex, int cardsCount, C card, Attributes attributes) {
         Attributes newCardAttributes = generateNewCardAttributes(cardIndex, cardsCount, card);
         attributes.setX(newCardAttributes.getX());
         attributes.setY(newCardAttributes.getY());
