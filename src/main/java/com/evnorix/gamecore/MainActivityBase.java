@@ -254,13 +254,10 @@ public abstract class MainActivityBase extends Activity {
     @Override
     public void onPause() {
         CCDirector.sharedDirector().onPause();
-        // Before initialization there are no scenes to save, so only the pending start is
-        // cancelled; afterwards the pending resume is cancelled too, and scene 1 must be a
-        // GameScene.
-        if (!initialized) {
-            handler.removeCallbacks(initGameRunnable);
-        } else {
-            handler.removeCallbacks(initGameRunnable);
+        // The pending start or resume is cancelled. Before initialization there are no scenes to
+        // save; afterwards scene 1 must be a GameScene.
+        handler.removeCallbacks(initGameRunnable);
+        if (initialized) {
             ((GameScene) SceneManager.sharedManager().scenes.get(1)).saveGameState();
             SoundEngine.sharedEngine().pauseSound();
         }
